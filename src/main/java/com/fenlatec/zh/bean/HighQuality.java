@@ -1,0 +1,7 @@
+package com.fenlatec.zh.bean;
+
+/**
+ * 优质用户bean
+ * */
+public class HighQuality {
+}

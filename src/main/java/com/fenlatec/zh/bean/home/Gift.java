@@ -1,0 +1,18 @@
+package com.fenlatec.zh.bean.home;
+
+import lombok.Data;
+
+@Data
+public class Gift {
+    private int giftCondition;
+    private String giftIcon;
+    private int giftId;
+    private String giftName;
+    private int giftType;
+    private String giftUrl;
+    private int giftValue;
+    /**
+     * Defaults to false; Lombok names its getter isSelect.
+     */
+    private boolean select = false;
+}

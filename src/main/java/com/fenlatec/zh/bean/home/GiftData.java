@@ -1,0 +1,16 @@
+package com.fenlatec.zh.bean.home;
+
+import java.util.List;
+
+import lombok.Data;
+
+/**
+ * Holds two parallel lists, cars and gifts, each with its own uri string.
+ */
+@Data
+public class GiftData {
+    private List<Car> cars;
+    private String caruri;
+    private List<Gift> gifts;
+    private String gifturi;
+}
