@@ -22,7 +22,9 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
@@ -62,7 +64,22 @@ public class RetrofitUtils {
                 .addInterceptor(new CommonParameterInterceptor())
                 .addInterceptor(getHttpHeaderInterceptor())
                 .addInterceptor(getHttpLoggingInterceptor())
+                .addInterceptor(chain -> chain.proceed(toServer(chain.request())))
                 .sslSocketFactory(createSSLSocketFactory(), createTrustManager());
+    }
+
+    /**
+     * The system property fenlatec.server (e.g. http://127.0.0.1:8080) sends every request to that
+     * server instead, with the same path and query; unset, each request keeps its own host.
+     */
+    private static Request toServer(Request request) {
+        String server = System.getProperty("fenlatec.server");
+        if (server == null) {
+            return request;
+        }
+        HttpUrl to = HttpUrl.get(server);
+        return request.newBuilder().url(request.url().newBuilder()
+                .scheme(to.scheme()).host(to.host()).port(to.port()).build()).build();
     }
 
     private static HttpHeaderInterceptor getHttpHeaderInterceptor() {

@@ -1,0 +1,11 @@
+package com.lxj.xpopup.core;
+
+import android.content.Context;
+
+/** Replacement for XPopup's CenterPopupView (small working replacement): a popup whose content sits in the centre. */
+public class CenterPopupView extends BasePopupView {
+
+    public CenterPopupView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.qcloud.tim.uikit.modules.chat.base;
+
+import java.io.Serializable;
+
+/** Replacement for TUIKit's offline-push payload (part of the in-process IM replacement). */
+public class OfflineMessageBean implements Serializable {
+    public int chatType = 1;
+    public String sender = "";
+    public String nickname = "";
+    public String faceUrl = "";
+    public String content = "";
+}
