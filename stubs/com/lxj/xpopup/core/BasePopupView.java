@@ -65,6 +65,13 @@ public abstract class BasePopupView extends FrameLayout {
         onDismiss();
     }
 
+    public void dismissWith(Runnable after) {
+        dismiss();
+        if (after != null) {
+            after.run();
+        }
+    }
+
     public boolean isShow() {
         return shown;
     }

@@ -3,6 +3,8 @@ package com.fenlatec.zh;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +50,21 @@ public abstract class AppTestBase {
             }
         }
         fail("timed out waiting");
+    }
+
+    /** Waits for the activity to start another screen (not a system one) and gives its class name. */
+    public static String nextStarted(Activity activity) {
+        String[] name = new String[1];
+        waitFor(() -> {
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null) {
+                    name[0] = next.getComponent().getClassName();
+                    return true;
+                }
+            }
+            return false;
+        });
+        return name[0];
     }
 
     /** The text of every shown TextView under the view, one per line. */

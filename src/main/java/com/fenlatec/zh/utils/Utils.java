@@ -10,6 +10,8 @@ import android.telephony.TelephonyManager;
 
 import com.fenlatec.zh.app.LBApplication;
 
+import java.util.Random;
+
 /**
  * Device, package and text helpers.
  */
@@ -69,6 +71,19 @@ public class Utils {
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
+    }
+
+    /**
+     * Random letters and digits, e.g. for file names.
+     */
+    public static String getRandomString(int length) {
+        String chars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+        Random random = new Random();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < length; i++) {
+            sb.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return sb.toString();
     }
 
     /**

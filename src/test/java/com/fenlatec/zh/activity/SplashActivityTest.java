@@ -11,7 +11,10 @@ import com.fenlatec.server.StubServer;
 import com.fenlatec.zh.AppTestBase;
 import com.fenlatec.zh.R;
 import com.fenlatec.zh.base.UserConfigManager;
+import com.fenlatec.zh.base.User;
 import com.fenlatec.zh.base.UserManager;
+import com.blankj.utilcode.util.GsonUtils;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,12 +35,22 @@ public class SplashActivityTest extends AppTestBase {
         splash.onRequestPermissionsResult(10000, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
 
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        assertEquals(PreLoginActivity.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PreLoginActivity.class.getName(), nextStarted(splash));
         assertTrue(splash.isFinishing());
         assertEquals("深圳", UserConfigManager.get().getmCityInfo().getCity());
         waitFor(() -> StubServer.paths().contains("/fenlatec/user/tag"));
+    }
+
+    @Test
+    public void theStoredSessionLogsInByItselfToTheMainScreen() {
+        UserManager.get().setFrist(false);
+        UserManager.get().setUser(GsonUtils.fromJson("{\"id\":10001,\"sex\":1,\"autoLogin\":true}", User.class));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onRequestPermissionsResult(10000, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(MainActivity.class.getName(), nextStarted(splash));
+        assertEquals("10001", V2TIMManager.getInstance().getLoginUser());
+        assertEquals("sig-10001", UserManager.get().getUser().getUserSig());
     }
 
     @Test

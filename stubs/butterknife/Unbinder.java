@@ -1,0 +1,9 @@
+package butterknife;
+
+/** Replacement for ButterKnife's Unbinder (small working replacement). */
+public interface Unbinder {
+    Unbinder EMPTY = () -> {
+    };
+
+    void unbind();
+}

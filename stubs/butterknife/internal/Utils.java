@@ -1,0 +1,34 @@
+package butterknife.internal;
+
+import android.view.View;
+
+/** Replacement for ButterKnife's view lookups (small working replacement): a missing or mistyped view fails at bind time. */
+public final class Utils {
+
+    private Utils() {
+    }
+
+    public static View findRequiredView(View source, int id, String who) {
+        View view = source.findViewById(id);
+        if (view != null) {
+            return view;
+        }
+        String name = source.getResources().getResourceEntryName(id);
+        throw new IllegalStateException("Required view '" + name + "' with ID " + id + " for " + who
+                + " was not found.");
+    }
+
+    public static <T> T findRequiredViewAsType(View source, int id, String who, Class<T> cls) {
+        return castView(findRequiredView(source, id, who), id, who, cls);
+    }
+
+    public static <T> T castView(View view, int id, String who, Class<T> cls) {
+        try {
+            return cls.cast(view);
+        } catch (ClassCastException e) {
+            String name = view.getResources().getResourceEntryName(id);
+            throw new IllegalStateException("View '" + name + "' with ID " + id + " for " + who
+                    + " was of the wrong type.", e);
+        }
+    }
+}
