@@ -5,9 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
 /** Replacement for androidx's FragmentActivity (small working replacement): a platform Activity whose lifecycle drives its fragments, and which hands fragments (and their result launchers) their activity results. */
-public class FragmentActivity extends Activity {
+public class FragmentActivity extends Activity implements LifecycleOwner {
     private final FragmentManager mFragments = new FragmentManager(this, null);
+    private final LifecycleRegistry mLifecycle = new LifecycleRegistry(this);
     private final SparseArray<ResultHandler> mResultHandlers = new SparseArray<>();
     private int mNextResultSlot = 1;
 
@@ -16,9 +21,15 @@ public class FragmentActivity extends Activity {
     }
 
     @Override
+    public Lifecycle getLifecycle() {
+        return mLifecycle;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mFragments.dispatch(Fragment.VIEW_CREATED);
+        mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
     }
 
     @Override
@@ -26,28 +37,33 @@ public class FragmentActivity extends Activity {
         super.onStart();
         mFragments.dispatch(Fragment.ACTIVITY_CREATED);
         mFragments.dispatch(Fragment.STARTED);
+        mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
     }
 
     @Override
     protected void onPostResume() {
         super.onPostResume();
         mFragments.dispatch(Fragment.RESUMED);
+        mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
     }
 
     @Override
     protected void onPause() {
+        mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         mFragments.dispatch(Fragment.STARTED);
         super.onPause();
     }
 
     @Override
     protected void onStop() {
+        mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         mFragments.dispatch(Fragment.ACTIVITY_CREATED);
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
+        mLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         mFragments.dispatch(Fragment.INITIALIZING);
         super.onDestroy();
     }

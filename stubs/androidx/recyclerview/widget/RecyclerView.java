@@ -30,6 +30,8 @@ public class RecyclerView extends ViewGroup {
     private final List<ViewHolder> mHolders = new ArrayList<>();
     private final List<ItemDecoration> mDecorations = new ArrayList<>();
     private final List<OnScrollListener> mScrollListeners = new ArrayList<>();
+    private final List<OnItemTouchListener> mItemTouchListeners = new ArrayList<>();
+    private OnItemTouchListener mTouchListener;
     private final State mState = new State();
     private boolean mRebuilding;
     private boolean mRebuildAgain;
@@ -99,6 +101,10 @@ public class RecyclerView extends ViewGroup {
 
     public void addOnScrollListener(OnScrollListener listener) {
         mScrollListeners.add(listener);
+    }
+
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
+        mItemTouchListeners.add(listener);
     }
 
     public void setHasFixedSize(boolean hasFixedSize) {
@@ -476,6 +482,15 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mTouchListener = null;
+        }
+        for (OnItemTouchListener listener : mItemTouchListeners) {
+            if (listener.onInterceptTouchEvent(this, ev)) {
+                mTouchListener = listener;
+                return true;
+            }
+        }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownX = mLastX = ev.getX();
@@ -495,6 +510,10 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (mTouchListener != null) {
+            mTouchListener.onTouchEvent(this, ev);
+            return true;
+        }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownX = mLastX = ev.getX();
@@ -540,6 +559,15 @@ public class RecyclerView extends ViewGroup {
     }
 
     // ---- nested types ----
+
+    /** Sees the list's touches before it scrolls; one that claims a gesture gets the rest of it. */
+    public interface OnItemTouchListener {
+        boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e);
+
+        void onTouchEvent(RecyclerView rv, MotionEvent e);
+
+        void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept);
+    }
 
     /** Creates and binds the views for a data set. */
     public abstract static class Adapter<VH extends ViewHolder> {

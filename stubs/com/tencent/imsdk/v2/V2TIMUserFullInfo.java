@@ -1,12 +1,24 @@
 package com.tencent.imsdk.v2;
 
-/** Replacement for the Tencent IM SDK's user profile (part of the in-process IM replacement). */
+/**
+ * Replacement for the Tencent IM SDK's V2TIMUserFullInfo (small working replacement): a user's
+ * profile.
+ */
 public class V2TIMUserFullInfo {
     public static final int V2TIM_GENDER_MALE = 1;
     public static final int V2TIM_GENDER_FEMALE = 2;
+    private String userID;
     private String faceUrl;
     private String nickName;
     private int gender;
+
+    public String getUserID() {
+        return userID;
+    }
+
+    void setUserID(String userID) {
+        this.userID = userID;
+    }
 
     public String getFaceUrl() {
         return faceUrl;

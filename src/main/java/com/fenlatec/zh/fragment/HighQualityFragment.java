@@ -13,7 +13,7 @@ import com.fenlatec.zh.base.BaseFragment;
 import com.fenlatec.zh.base.UserManager;
 import com.fenlatec.zh.bean.home.UserInfoBean;
 import com.fenlatec.zh.helper.IMHelper;
-import com.fenlatec.zh.home.ui.HomeMainFragment;
+import com.fenlatec.zh.fragment.HomeMainFragment;
 import com.fenlatec.zh.net.IdeaApi;
 import com.fenlatec.zh.net.ResponseObserver;
 import com.fenlatec.zh.net.RetrofitHelper;

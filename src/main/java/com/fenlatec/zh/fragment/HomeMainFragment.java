@@ -62,7 +62,7 @@ public class HomeMainFragment extends BaseFragment implements NestedScrollView.O
     private UserDetail userDetail;
 
 
-    private SmartRefreshLayout mRefreshLayout;
+    public SmartRefreshLayout mRefreshLayout;
 
     @Override
     protected int initLayout() {

@@ -20,7 +20,7 @@ import com.fenlatec.zh.bean.home.HomeFilter;
 import com.fenlatec.zh.bean.home.UserInfoBean;
 import com.fenlatec.zh.bean.mine.UserValueResult;
 import com.fenlatec.zh.helper.IMHelper;
-import com.fenlatec.zh.home.ui.HomeMainFragment;
+import com.fenlatec.zh.fragment.HomeMainFragment;
 import com.fenlatec.zh.home.ui.UserDetailsActivity;
 import com.fenlatec.zh.login.CommonResult;
 import com.fenlatec.zh.net.IdeaApi;

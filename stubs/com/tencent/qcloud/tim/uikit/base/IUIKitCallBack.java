@@ -1,6 +1,9 @@
 package com.tencent.qcloud.tim.uikit.base;
 
-/** Replacement for TUIKit's callback type (part of the in-process IM replacement). */
+/**
+ * Replacement for TUIKit's IUIKitCallBack (small working replacement): a result or an error, with
+ * the module that failed.
+ */
 public interface IUIKitCallBack {
     void onSuccess(Object data);
 

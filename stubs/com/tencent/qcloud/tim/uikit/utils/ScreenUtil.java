@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.tencent.qcloud.tim.uikit.TUIKit;
 
-/** Replacement for TUIKit's ScreenUtil (small working replacement): screen size and dp conversion. */
+/**
+ * Replacement for TUIKit's ScreenUtil (small working replacement): screen size and dp conversion.
+ */
 public class ScreenUtil {
 
     public static int getScreenWidth(Context context) {

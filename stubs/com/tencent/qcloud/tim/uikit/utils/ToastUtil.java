@@ -7,7 +7,10 @@ import android.widget.Toast;
 
 import com.tencent.qcloud.tim.uikit.TUIKit;
 
-/** Replacement for TUIKit's ToastUtil (small working replacement): a platform Toast on the main thread. */
+/**
+ * Replacement for TUIKit's ToastUtil (small working replacement): a platform Toast on the main
+ * thread.
+ */
 public class ToastUtil {
 
     public static void toastShortMessage(String message) {

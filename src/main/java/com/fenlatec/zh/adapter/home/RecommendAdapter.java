@@ -13,6 +13,8 @@ import com.fenlatec.zh.bean.home.UserInfoBean;
 import com.fenlatec.zh.utils.Utils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
+import java.util.List;
+
 /**
  * 交友列表adapter
  */
@@ -20,6 +22,11 @@ public class RecommendAdapter extends BaseQuickAdapter<UserInfoBean, BaseViewHol
 
     public RecommendAdapter(int layoutResId) {
         super(layoutResId);
+        addChildClickViewIds(R.id.iv_chat_status);
+    }
+
+    public RecommendAdapter(int layoutResId, List<UserInfoBean> data) {
+        super(layoutResId, data);
         addChildClickViewIds(R.id.iv_chat_status);
     }
 

@@ -2,7 +2,10 @@ package com.tencent.qcloud.tim.uikit.modules.chat.base;
 
 import java.io.Serializable;
 
-/** Replacement for TUIKit's offline-push payload (part of the in-process IM replacement). */
+/**
+ * Replacement for TUIKit's OfflineMessageBean (small working replacement): the offline-push payload
+ * of a message.
+ */
 public class OfflineMessageBean implements Serializable {
     public int chatType = 1;
     public String sender = "";

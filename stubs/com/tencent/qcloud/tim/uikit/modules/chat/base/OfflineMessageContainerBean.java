@@ -1,6 +1,9 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.base;
 
-/** Replacement for TUIKit's offline-push wrapper (part of the in-process IM replacement). */
+/**
+ * Replacement for TUIKit's OfflineMessageContainerBean (small working replacement): the wrapper of
+ * the offline-push payload.
+ */
 public class OfflineMessageContainerBean {
     public OfflineMessageBean entity;
 }
