@@ -71,6 +71,38 @@ public class IMHelper {
         }
     }
 
+    /**
+     * The older callers' form: their callback (the IM SDK's) takes the whole reply, code "10000".
+     */
+    public static void hitAction(Context context, String ids, String hitType, com.tencent.imsdk.TIMValueCallBack<CommonResult> callBack) {
+        hitAction(context, ids, hitType, toReplyCallBack(callBack));
+    }
+
+    public static void hitAction(String ids, String hitType, com.tencent.imsdk.TIMValueCallBack<CommonResult> callBack) {
+        hitAction(ActivityUtil.lastActivity(), ids, hitType, toReplyCallBack(callBack));
+    }
+
+    public static void sendMsg(String oppositeId, String messageType, String messageData, com.tencent.imsdk.TIMValueCallBack<CommonResult> callBack) {
+        sendMsg(oppositeId, messageType, messageData, toReplyCallBack(callBack));
+    }
+
+    private static TIMValueCallBack<CommonResult.SweetData> toReplyCallBack(com.tencent.imsdk.TIMValueCallBack<CommonResult> callBack) {
+        return new TIMValueCallBack<CommonResult.SweetData>() {
+            @Override
+            public void onError(int code, String desc) {
+                callBack.onError(code, desc);
+            }
+
+            @Override
+            public void onSuccess(CommonResult.SweetData data) {
+                CommonResult result = new CommonResult();
+                result.setCode("10000");
+                result.setRes(data);
+                callBack.onSuccess(result);
+            }
+        };
+    }
+
     public static void doStrike(String ids, String hitType, TIMValueCallBack<CommonResult.SweetData> callBack) {
         JSONObject jsonObject = new JSONObject();
         // The id is concatenated with an empty string so it is sent as a JSON string rather than a

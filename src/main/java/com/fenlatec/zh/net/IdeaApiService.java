@@ -130,7 +130,7 @@ public interface IdeaApiService {
     Observable<BaseResponse<Footprint.Res>> getBrowseList(@Body RequestBody requestBody);
 
     @POST("user/updateUserFee")
-    Observable<BaseResponse> upDataFeed(@Body RequestBody requestBody);
+    Observable<BaseResponse<Object>> upDataFeed(@Body RequestBody requestBody);
 
     @POST("policy/quickChat")
     Observable<BaseResponse<List<UserInfoBean>>> oneKeyChat(@Body RequestBody requestBody);

@@ -28,7 +28,7 @@ public class BitmapUtils {
             // Release failures are swallowed so a frame already decoded is still returned.
             try {
                 retriever.release();
-            } catch (RuntimeException ignored) {
+            } catch (Exception ignored) {
             }
         }
         return bitmap;

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.blankj.utilcode.util.EncodeUtils;
 import com.fenlatec.zh.app.LBApplication;
 
 import java.util.Random;
@@ -84,6 +85,13 @@ public class Utils {
             sb.append(chars.charAt(random.nextInt(chars.length())));
         }
         return sb.toString();
+    }
+
+    /**
+     * Text the server keeps URL-encoded (nicknames, signatures), as shown; never null.
+     */
+    public static String getDecodeData(String data) {
+        return data == null ? "" : EncodeUtils.urlDecode(data);
     }
 
     /**

@@ -18,7 +18,7 @@ public class CircleSeekBar extends View {
     private final Paint mTrackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mProgressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mOval = new RectF();
-    private int mProgress;
+    private long mProgress;
 
     public CircleSeekBar(Context context) {
         this(context, null);
@@ -41,13 +41,9 @@ public class CircleSeekBar extends View {
     }
 
     /** Sets the progress, kept between 0 and the max, and redraws. */
-    public void setProgress(int progress) {
+    public void setProgress(long progress) {
         mProgress = Math.max(0, Math.min(MAX_PROGRESS, progress));
         invalidate();
-    }
-
-    public int getProgress() {
-        return mProgress;
     }
 
     @Override

@@ -1,9 +1,12 @@
 package com.fenlatec.zh.bean.home;
 
+import java.util.List;
+
 import lombok.Data;
 
 /**
- * Visitor list reply: the envelope, its res with the visitor count, and one visitor.
+ * Visitor list reply: the envelope, its res with the visitor count and the visitors, and one
+ * visitor.
  */
 @Data
 public class Footprint {
@@ -13,6 +16,7 @@ public class Footprint {
     @Data
     public static class Res {
         private int count;
+        private List<Foot> list;
     }
 
     @Data

@@ -15,5 +15,6 @@ public class UserValueResult {
     public static class UserValue {
         private int coin;
         private float cowry;
+        private double redPacket;
     }
 }
