@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.fenlatec.zh.app.LBApplication;
+import com.fenlatec.zh.helper.IMHelper;
 import com.fenlatec.zh.utils.LBLog;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.OfflineMessageBean;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.OfflineMessageContainerBean;
@@ -31,7 +33,10 @@ public class OfflineMessageDispatcher {
         }
     }
 
-    public static boolean redirect(OfflineMessageBean bean) {
-        return false;
+    /**
+     * Opens the chat with the push's sender.
+     */
+    public static void redirect(OfflineMessageBean bean) {
+        IMHelper.toChat(LBApplication.instance(), bean.nickname, bean.sender, bean.faceUrl);
     }
 }
