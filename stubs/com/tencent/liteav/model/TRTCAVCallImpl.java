@@ -3,16 +3,20 @@ package com.tencent.liteav.model;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.faceunity.FURenderer;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.liteav.AVCallManager;
 import com.tencent.trtc.TRTCCloud;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Replacement for the TRTC calling module's TRTCAVCallImpl (small working replacement): keeps the
@@ -20,7 +24,8 @@ import java.util.List;
  * the main thread. The audio and video engine ({@link TRTCCloud}) is a device stand-in. The other
  * party is not here: its answers come from a test's own calls ({@link #remoteAccept}, {@link
  * #remoteReject}, {@link #remoteLineBusy}, {@link #remoteInvite}, {@link #remoteHangup}). An
- * invitation that nobody answers ends after {@link #TIMEOUT_MS}.
+ * invitation that nobody answers ends after {@link #TIMEOUT_MS}. Each call that ends leaves its
+ * record in the chat with the peer (the IM replacement's store), as the SDK's call signals do.
  */
 public class TRTCAVCallImpl implements ITRTCAVCall {
     public static final int STATE_IDLE = 0;
@@ -41,6 +46,8 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
     private final TRTCCloud mTRTCCloud;
 
     private int mState = STATE_IDLE;
+    private String mInviter;
+    private long mConnectedAt;
     private String mPeerId;
     private int mCallType;
     private int mRoomId;
@@ -137,7 +144,7 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
     @Override
     public void reject() {
         if (mState == STATE_INVITED) {
-            endCall();
+            endCall("已拒绝");
         }
     }
 
@@ -148,7 +155,7 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
             return;
         }
         boolean wasConnected = mState == STATE_CONNECTED;
-        endCall();
+        endCall(wasConnected ? durationText() : mState == STATE_CALLING ? "已取消" : "已拒绝");
         if (wasConnected) {
             notifyListeners(TRTCAVCallListener::onCallEnd);
         }
@@ -255,7 +262,7 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
         if (mState != STATE_CALLING || !mPeerId.equals(userId)) {
             return false;
         }
-        endCall();
+        endCall("对方已拒绝");
         notifyListeners(l -> l.onReject(userId));
         notifyListeners(TRTCAVCallListener::onCallEnd);
         return true;
@@ -266,7 +273,7 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
         if (mState != STATE_CALLING || !mPeerId.equals(userId)) {
             return false;
         }
-        endCall();
+        endCall("对方忙线中");
         notifyListeners(l -> l.onLineBusy(userId));
         notifyListeners(TRTCAVCallListener::onCallEnd);
         return true;
@@ -298,12 +305,12 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
             return false;
         }
         if (mState == STATE_INVITED) {
-            endCall();
+            endCall("对方已取消");
             notifyListeners(TRTCAVCallListener::onCallingCancel);
             return true;
         }
         if (mState == STATE_CONNECTED) {
-            endCall();
+            endCall(durationText());
             notifyListeners(l -> l.onUserLeave(userId));
             notifyListeners(TRTCAVCallListener::onCallEnd);
             return true;
@@ -313,6 +320,7 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
 
     private void startCall(int state, String peerId, int type) {
         mState = state;
+        mInviter = state == STATE_CALLING ? V2TIMManager.getInstance().getLoginUser() : peerId;
         mPeerId = peerId;
         mCallType = type;
         mRoomId = sNextRoomId++;
@@ -323,6 +331,7 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
     private void connect() {
         mMainHandler.removeCallbacks(mTimeoutRunnable);
         mState = STATE_CONNECTED;
+        mConnectedAt = SystemClock.elapsedRealtime();
         final String peer = mPeerId;
         final boolean video = mCallType == TYPE_VIDEO_CALL;
         notifyListeners(l -> l.onUserEnter(peer));
@@ -335,13 +344,32 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
     private void onTimeout() {
         final String peer = mPeerId;
         if (mState == STATE_CALLING) {
-            endCall();
+            endCall("对方无应答");
             notifyListeners(l -> l.onNoResp(peer));
             notifyListeners(TRTCAVCallListener::onCallingTimeout);
         } else if (mState == STATE_INVITED) {
-            endCall();
+            endCall("未接听");
             notifyListeners(TRTCAVCallListener::onCallingTimeout);
         }
+    }
+
+    private String durationText() {
+        long seconds = (SystemClock.elapsedRealtime() - mConnectedAt) / 1000;
+        return String.format(Locale.ROOT, "通话时长 %02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /**
+     * Ends the call and leaves its record (text) in the chat with the peer, as sent by the inviter:
+     * a custom message whose data holds call_type (1 voice, 2 video), shown as a call row.
+     */
+    private void endCall(String text) {
+        if (mPeerId != null && mInviter != null && V2TIMManager.getInstance().getLoginUser() != null) {
+            String data = "{\"version\":4,\"call_type\":" + mCallType + ",\"room_id\":" + mRoomId + "}";
+            V2TIMMessage record = V2TIMManager.getMessageManager()
+                    .createCustomMessage(data.getBytes(StandardCharsets.UTF_8), text);
+            V2TIMManager.getMessageManager().insertC2CMessageToLocalStorage(record, mPeerId, mInviter, null);
+        }
+        endCall();
     }
 
     private void endCall() {

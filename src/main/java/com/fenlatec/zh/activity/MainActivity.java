@@ -34,7 +34,8 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * The main screen: home, moments and messages tabs, with the speed-dating button between them.
- * It starts the alive tick and the headline polling, and keeps the gift catalogue in SP "gift".
+ * It starts the alive tick and the headline polling, loads the balances, and keeps the gift
+ * catalogue in SP "gift".
  */
 public class MainActivity extends BaseActivity {
 
@@ -68,6 +69,7 @@ public class MainActivity extends BaseActivity {
     protected void initData() {
         TickManager.get().startTick();
         HeadLinesManager.get();
+        requestUserData();
         getGiftList();
         OfflineMessageBean bean = (OfflineMessageBean) getIntent().getSerializableExtra("OfflineMessage");
         if (bean != null) {

@@ -273,7 +273,8 @@ public  abstract  class BaseActivity extends SwipeBackActivity {
     }
 
     /**
-     * Refreshes the cowry and gold balances, then calls onSynDate() so subclasses can redraw.
+     * Refreshes the cowry and gold balances (and the app-wide userValue that screens read), then
+     * calls onSynDate() so subclasses can redraw.
      * Errors are shown as a toast.
      */
     public void requestUserData() {
@@ -286,6 +287,7 @@ public  abstract  class BaseActivity extends SwipeBackActivity {
                 .subscribe(new ResponseObserver<UserValueResult.UserValue>() {
                     @Override
                     public void onSuccess(String desc, UserValueResult.UserValue result) {
+                        LBApplication.instance().userValue = result;
                         UserManager.get().setCowry(result.getCowry());
                         UserManager.get().setGold(result.getCoin());
                         onSynDate();

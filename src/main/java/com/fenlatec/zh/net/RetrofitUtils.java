@@ -70,7 +70,8 @@ public class RetrofitUtils {
 
     /**
      * The system property fenlatec.server (e.g. http://127.0.0.1:8080) sends every request to that
-     * server instead, with the same path and query; unset, each request keeps its own host.
+     * server instead, with the same path and query (the own host goes along as X-Forwarded-Host);
+     * unset, each request keeps its own host.
      */
     private static Request toServer(Request request) {
         String server = System.getProperty("fenlatec.server");
@@ -78,7 +79,7 @@ public class RetrofitUtils {
             return request;
         }
         HttpUrl to = HttpUrl.get(server);
-        return request.newBuilder().url(request.url().newBuilder()
+        return request.newBuilder().header("X-Forwarded-Host", request.url().host()).url(request.url().newBuilder()
                 .scheme(to.scheme()).host(to.host()).port(to.port()).build()).build();
     }
 

@@ -25,11 +25,13 @@ import java.util.List;
  * Replacement for the customised TUIKit's MessageInfoUtil (small working replacement): builds
  * outgoing messages as chat rows and turns stored V2TIMMessages into rows. Custom messages whose
  * JSON has the businessID "user_typing_status" (typing) or "av_call" (call signalling) are signals,
- * not rows.
+ * not rows; a call's record (data with "call_type") is a call row (1281).
  */
 public class MessageInfoUtil {
     private static final int MSG_TYPE_AUDIO = 48;
     private static final int MSG_TYPE_FACE = 112;
+    /** The customised TUIKit's call record row. */
+    private static final int MSG_TYPE_CALL = 1281;
     private static final String BUSINESS_ID = "businessID";
     private static final String BUSINESS_TYPING = "user_typing_status";
     private static final String BUSINESS_AV_CALL = "av_call";
@@ -137,7 +139,7 @@ public class MessageInfoUtil {
                 info.setExtra(message.getTextElem().getText());
                 break;
             case V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM:
-                info.setMsgType(MessageInfo.MSG_TYPE_CUSTOM);
+                info.setMsgType(isCallRecord(message.getCustomElem().getData()) ? MSG_TYPE_CALL : MessageInfo.MSG_TYPE_CUSTOM);
                 String description = message.getCustomElem().getDescription();
                 info.setExtra(description.isEmpty() ? "[自定义消息]" : description);
                 break;
@@ -255,6 +257,16 @@ public class MessageInfoUtil {
         info.setFromUser(V2TIMManager.getInstance().getLoginUser());
         info.setMsgTime(System.currentTimeMillis() / 1000);
         return info;
+    }
+
+    /** A call's record (data with call_type and no businessID), left in the chat by the call replacement. */
+    private static boolean isCallRecord(byte[] data) {
+        try {
+            JsonElement json = JsonParser.parseString(new String(data, StandardCharsets.UTF_8));
+            return json.isJsonObject() && json.getAsJsonObject().has("call_type") && businessId(data) == null;
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     private static String businessId(byte[] data) {

@@ -1,0 +1,114 @@
+package com.fenlatec.zh.call.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.fenlatec.server.StubServer;
+import com.fenlatec.zh.AppTestBase;
+import com.fenlatec.zh.R;
+import com.fenlatec.zh.base.User;
+import com.fenlatec.zh.base.UserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class TextCallActivityTest extends AppTestBase {
+
+    private static final String THIRTY_ONE = "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十多";
+
+    private CustomCallActivity custom;
+
+    @Before
+    public void loggedIn() {
+        UserManager.get().setUser(GsonUtils.fromJson("{\"id\":10001,\"sex\":0,\"autoLogin\":true}", User.class));
+    }
+
+    @After
+    public void clear() {
+        StubServer.clearReplies();
+    }
+
+    private static long asked(String path) {
+        return StubServer.paths().stream().filter(p -> p.endsWith(path)).count();
+    }
+
+    /** From the greetings screen into the text greetings, which list the stored one. */
+    private TextCallActivity openTextGreetings() {
+        custom = Robolectric.buildActivity(CustomCallActivity.class).setup().get();
+        TextView count = custom.findViewById(R.id.tv_text);
+        waitFor(() -> "文字打招呼（1/3）".equals(count.getText().toString()));
+        custom.findViewById(R.id.layout_text).performClick();
+        Intent next = shadowOf(custom).getNextStartedActivity();
+        assertEquals(TextCallActivity.class.getName(), next.getComponent().getClassName());
+        TextCallActivity text = Robolectric.buildActivity(TextCallActivity.class, next).setup().get();
+        assertTrue(screenText(text.getWindow().getDecorView()).contains("你好呀，很高兴认识你"));
+        return text;
+    }
+
+    private static void editRow(Activity text, int row) {
+        ViewGroup rows = text.findViewById(R.id.rv_call);
+        rows.getChildAt(row).findViewById(R.id.iv_edit).performClick();
+    }
+
+    @Test
+    public void aTextGreetingIsWrittenSavedListedAndDeleted() {
+        TextCallActivity text = openTextGreetings();
+        text.findViewById(R.id.tv_add).performClick();
+        Intent request = shadowOf(text).getNextStartedActivityForResult().intent;
+        assertEquals(EditTextCallActivity.class.getName(), request.getComponent().getClassName());
+
+        EditTextCallActivity edit = Robolectric.buildActivity(EditTextCallActivity.class, request).setup().get();
+        ((EditText) edit.findViewById(R.id.edit_suggestion)).setText("周末一起去爬山吗");
+        StubServer.setReply("message/saveMessConfigV2", "{\"code\":\"10000\",\"message\":\"ok\",\"res\":{\"messId\":2,"
+                + "\"userId\":10001,\"type\":1,\"status\":0,\"content\":\"{\\\"text\\\":\\\"周末一起去爬山吗\\\"}\"}}");
+        long reloads = asked("message/getMessConfigV2");
+        edit.findViewById(R.id.tv_edit).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        shadowOf(text).receiveResult(request, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        assertTrue(screenText(text.getWindow().getDecorView()).contains("周末一起去爬山吗"));
+        assertEquals("添加文字打招呼（2/3）", ((TextView) text.findViewById(R.id.tv_add)).getText().toString());
+        // the greetings screen reloads its counts
+        waitFor(() -> asked("message/getMessConfigV2") > reloads);
+
+        editRow(text, 1);
+        text.getWindow().getDecorView().findViewById(R.id.tv_del).performClick();
+        waitFor(() -> "添加文字打招呼（1/3）".equals(((TextView) text.findViewById(R.id.tv_add)).getText().toString()));
+        assertTrue(asked("message/deleteMessConfig") > 0);
+        assertTrue(!screenText(text.getWindow().getDecorView()).contains("周末一起去爬山吗"));
+    }
+
+    @Test
+    public void anEmptyGreetingOrOneOverThirtyCharactersIsRefused() {
+        TextCallActivity text = openTextGreetings();
+        EditTextCallActivity edit = Robolectric.buildActivity(EditTextCallActivity.class).setup().get();
+        edit.findViewById(R.id.tv_edit).performClick();
+        waitFor(() -> "内容不能为空！".equals(ShadowToast.getTextOfLatestToast()));
+        EditText input = edit.findViewById(R.id.edit_suggestion);
+        input.setText(THIRTY_ONE);
+        assertEquals(30, input.getText().length());
+        assertEquals("30/30", ((TextView) edit.findViewById(R.id.tv_count)).getText().toString());
+
+        long saves = asked("message/saveMessConfigV2");
+        editRow(text, 0);
+        View popup = text.getWindow().getDecorView();
+        ((EditText) popup.findViewById(R.id.edit_content)).setText(THIRTY_ONE);
+        popup.findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> "最多输入30个字".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(saves, asked("message/saveMessConfigV2"));
+    }
+}
