@@ -6,6 +6,9 @@ import com.blankj.utilcode.util.Utils;
 import com.fenlatec.zh.bean.mine.UserValueResult;
 import com.fenlatec.zh.login.UserInfo;
 import com.fenlatec.zh.net.RetrofitUtils;
+import com.fenlatec.zh.view.BottomBallPulseFooter;
+import com.fenlatec.zh.view.MyRefreshLottieHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -31,5 +34,7 @@ public class LBApplication extends Application {
         Utils.init(this);
         OkHttpUtils.initClient(RetrofitUtils.getOkHttpClientBuilder().build());
         TUIKit.init(this, IM_SDK_APP_ID);
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new MyRefreshLottieHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new BottomBallPulseFooter(context));
     }
 }
