@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -52,6 +53,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.Map;
 
 public class LoginActivity extends RxAppCompatActivity {
+    /** The server's user after a one-key login (OneKeyLoginManager), as JSON. */
+    public static final String EXTRA_ONE_KEY_USER = "oneKeyUser";
+
     @BindView(R.id.login_btn)
     Button loginBtn;
     @BindView(R.id.et_code)
@@ -79,6 +83,12 @@ public class LoginActivity extends RxAppCompatActivity {
         StatusBarUtil.setLightStatusBar(this, true, true);
         view_statusbar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getStatusBarHeight(this)));
         initLoadView();
+        // After a one-key login, the server's user goes the same way as after a phone login.
+        String oneKeyUser = getIntent().getStringExtra(EXTRA_ONE_KEY_USER);
+        if (oneKeyUser != null) {
+            dialog.show();
+            onLoginUser(GsonUtils.fromJson(oneKeyUser, User.class));
+        }
     }
 
     @Override
@@ -185,24 +195,7 @@ public class LoginActivity extends RxAppCompatActivity {
                 .subscribe(new ResponseObserver<User>() {
                     @Override
                     public void onSuccess(String msg, User content) {
-                        // A sex of -1 marks a profile not filled in yet. The user is stored, and
-                        // the flow moves to profile registration instead of the main screen.
-                        if (content.getSex() == -1) {
-                            // These steps run only after the dialog has closed, so the activity
-                            // finishes without a popup still attached.
-                            dialog.dismissWith(new Runnable() {
-                                @Override
-                                public void run() {
-                                    UserManager.get().setUser(content);
-                                    MobclickAgent.onEvent(LoginActivity.this, "event_10002");
-                                    Intent intent = new Intent(LoginActivity.this, RegisterUserInfoActivity.class);
-                                    startActivity(intent);
-                                    finish();
-                                }
-                            });
-                        } else {
-                            onLogin(content);
-                        }
+                        onLoginUser(content);
                     }
 
                     @Override
@@ -211,6 +204,27 @@ public class LoginActivity extends RxAppCompatActivity {
                         dialog.dismiss();
                     }
                 });
+    }
+
+    private void onLoginUser(User content) {
+        // A sex of -1 marks a profile not filled in yet. The user is stored, and
+        // the flow moves to profile registration instead of the main screen.
+        if (content.getSex() == -1) {
+            // These steps run only after the dialog has closed, so the activity
+            // finishes without a popup still attached.
+            dialog.dismissWith(new Runnable() {
+                @Override
+                public void run() {
+                    UserManager.get().setUser(content);
+                    MobclickAgent.onEvent(LoginActivity.this, "event_10002");
+                    Intent intent = new Intent(LoginActivity.this, RegisterUserInfoActivity.class);
+                    startActivity(intent);
+                    finish();
+                }
+            });
+        } else {
+            onLogin(content);
+        }
     }
 
     /**
