@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.BarUtils;
-import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.fenlatec.zh.R;
@@ -34,6 +33,7 @@ import com.fenlatec.zh.utils.Utils;
 import com.fenlatec.zh.view.AddVoiceCallPopup;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
+import com.tencent.qcloud.core.util.Base64Utils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
@@ -236,7 +236,7 @@ public class UpdateUserDetailActivity extends BaseActivity {
      * tag choices have loaded, the profile's own tags are sent back unchanged.
      */
     private void onSave() {
-        String nickName = mNicknameEt.getText().toString().trim();
+        String nickName = Base64Utils.encode(mNicknameEt.getText().toString().trim().getBytes());
         if (StringUtils.isEmpty(nickName)) {
             ToastUtil.toastShortMessage("请输入昵称");
             return;
@@ -249,8 +249,7 @@ public class UpdateUserDetailActivity extends BaseActivity {
         jsonObject.put("height", height);
         jsonObject.put("weight", weight);
         jsonObject.put("vocation", mVocationEt.getText().toString().trim());
-        // The signature is kept URL-encoded; profiles decode it to show (Utils.getDecodeData).
-        jsonObject.put("monolog", EncodeUtils.urlEncode(mMonologEt.getText().toString().trim()));
+        jsonObject.put("monolog", Base64Utils.encode(mMonologEt.getText().toString().trim().getBytes()));
         jsonObject.put("hobby", mHobbies.isEmpty() ? mUserDetail.getHobby() : toTagsJson(mHobbies, mHobbyChosen));
         jsonObject.put("signature", mPersonalities.isEmpty() ? mUserDetail.getSignature() : toTagsJson(mPersonalities, mPersonalityChosen));
         RetrofitHelper.getApiService().upUserDate(IdeaApi.getRequestBody(jsonObject.toJSONString()))

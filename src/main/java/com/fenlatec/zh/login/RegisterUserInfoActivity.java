@@ -25,6 +25,7 @@ import com.fenlatec.zh.utils.Utils;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
+import com.tencent.qcloud.core.util.Base64Utils;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -116,7 +117,7 @@ public class RegisterUserInfoActivity extends BaseActivity {
     }
 
     private void onSubmit() {
-        String nickName = etNickname.getText().toString().trim();
+        String nickName = Base64Utils.encode(etNickname.getText().toString().trim().getBytes());
         if (StringUtils.isEmpty(nickName)) {
             ToastUtil.toastShortMessage("请输入昵称");
             return;

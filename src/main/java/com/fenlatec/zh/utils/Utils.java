@@ -8,9 +8,12 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import com.blankj.utilcode.util.EncodeUtils;
 import com.fenlatec.zh.app.LBApplication;
+import com.tencent.qcloud.core.util.Base64Utils;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
 /**
@@ -88,16 +91,21 @@ public class Utils {
     }
 
     /**
-     * Text the server keeps URL-encoded (nicknames, signatures), as shown; never null.
+     * Text the app keeps Base64-encoded (nicknames, signatures, comments), as shown; "" for null or
+     * for text that is not Base64 of UTF-8 text.
      */
     public static String getDecodeData(String data) {
-        return data == null ? "" : EncodeUtils.urlDecode(data);
+        try {
+            return StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(Base64Utils.decode(data))).toString();
+        } catch (CharacterCodingException e) {
+            return "";
+        }
     }
 
     /**
-     * A nickname as shown: never null.
+     * A nickname as shown (Base64-decoded, trimmed); "" for null or a name that is not Base64.
      */
     public static String getNickName(String nickName) {
-        return nickName == null ? "" : nickName.trim();
+        return getDecodeData(nickName).trim();
     }
 }

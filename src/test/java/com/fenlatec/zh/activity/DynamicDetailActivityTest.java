@@ -44,6 +44,7 @@ public class DynamicDetailActivityTest extends AppTestBase {
         DynamicDetailActivity detail = openFirstPost();
         String screen = screenText(detail.getWindow().getDecorView());
         assertTrue(screen.contains("今天天气真好，出去走走"));
+        assertTrue(screen.contains("好美呀"));
         assertTrue(screen.contains("评论(2)"));
 
         detail.findViewById(R.id.tv_publish).performClick();

@@ -19,6 +19,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
 public class MyUserDetailActivityTest extends AppTestBase {
 
     private static boolean asked(String path) {
@@ -51,6 +54,6 @@ public class MyUserDetailActivityTest extends AppTestBase {
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(edit.isFinishing());
         assertTrue(asked("user/updateUserDetailInfo"));
-        assertEquals("阿明明", UserManager.get().getNickName());
+        assertEquals(Base64.getEncoder().encodeToString("阿明明".getBytes(StandardCharsets.UTF_8)), UserManager.get().getNickName());
     }
 }

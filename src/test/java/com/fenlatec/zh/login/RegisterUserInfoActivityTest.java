@@ -13,10 +13,16 @@ import com.fenlatec.zh.R;
 import com.fenlatec.zh.activity.MainActivity;
 import com.fenlatec.zh.base.User;
 import com.fenlatec.zh.base.UserManager;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
 
 public class RegisterUserInfoActivityTest extends AppTestBase {
 
@@ -36,7 +42,19 @@ public class RegisterUserInfoActivityTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), nextStarted(register));
         User user = UserManager.get().getUser();
         assertEquals(0, user.getSex());
-        assertEquals(nickname.getText().toString(), user.getNickName());
+        String[] imName = new String[1];
+        V2TIMManager.getInstance().getUsersInfo(Collections.singletonList("10009"), new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
+            @Override
+            public void onSuccess(List<V2TIMUserFullInfo> infos) {
+                imName[0] = infos.get(0).getNickName();
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        waitFor(() -> imName[0] != null);
+        assertEquals(nickname.getText().toString(), imName[0]);
         assertTrue(user.isAutoLogin());
     }
 }

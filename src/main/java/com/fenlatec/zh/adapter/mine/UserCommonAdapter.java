@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenlatec.zh.R;
 import com.fenlatec.zh.bean.home.UserInfoBean;
+import com.fenlatec.zh.utils.Utils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
@@ -26,7 +27,9 @@ public class UserCommonAdapter extends BaseQuickAdapter<UserInfoBean, BaseViewHo
             baseViewHolder.setText(R.id.tv_user_nickname,"聊友："+userInfoBean.getId());
         }else {
 
-            baseViewHolder.setText(R.id.tv_user_nickname, userInfoBean.getNickName());
+            // Names come Base64-encoded; one that is not shows as it came.
+            String nickname = Utils.getDecodeData(userInfoBean.getNickName());
+            baseViewHolder.setText(R.id.tv_user_nickname, StringUtils.isEmpty(nickname) ? userInfoBean.getNickName() : nickname);
         }
         // The age view is left unset when age is 0 or below, so a recycled row can keep the
         // previous user's age.
