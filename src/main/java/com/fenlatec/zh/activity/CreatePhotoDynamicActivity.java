@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * 发布图片动态: text and up to 9 pictures picked with Matisse. The pictures are compressed and
- * their paths sent with the text (Base64) to lifeRecord/saveLifeRecord as picUrl, joined by ",".
+ * sent Base64-encoded with the text (Base64) to lifeRecord/saveLifeRecord as picUrl, joined by ",".
  */
 public class CreatePhotoDynamicActivity extends BaseActivity {
     /** The grid's "add" cell; ImageAdapter shows it instead of a picture. */
@@ -139,7 +139,7 @@ public class CreatePhotoDynamicActivity extends BaseActivity {
         }
         StringBuilder picUrl = new StringBuilder();
         for (File file : compress(mPhotos)) {
-            picUrl.append(picUrl.length() == 0 ? "" : ",").append(file.getPath());
+            picUrl.append(picUrl.length() == 0 ? "" : ",").append(MyPhotoActivity.encodeFile(file));
         }
         JSONObject object = new JSONObject();
         object.put("userId", UserManager.get().getId());

@@ -33,8 +33,8 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * 发布视频动态: text and one video picked with Matisse; the video's path and the path of a cover
- * frame cut from it go with the text (Base64) to lifeRecord/saveLifeRecord as videoUrl and
+ * 发布视频动态: text and one video picked with Matisse; the video and a cover frame cut from it
+ * go Base64-encoded with the text (Base64) to lifeRecord/saveLifeRecord as videoUrl and
  * videoZipPicUrl.
  */
 public class CreateVideoDynamicActivity extends BaseActivity {
@@ -114,8 +114,8 @@ public class CreateVideoDynamicActivity extends BaseActivity {
         JSONObject object = new JSONObject();
         object.put("userId", UserManager.get().getId());
         object.put("content", Base64Utils.encode(etContent.getText().toString().trim().getBytes()));
-        object.put("videoUrl", mVideoPath);
-        object.put("videoZipPicUrl", mCoverPath == null ? "" : mCoverPath);
+        object.put("videoUrl", MyPhotoActivity.encodeFile(new File(mVideoPath)));
+        object.put("videoZipPicUrl", TextUtils.isEmpty(mCoverPath) ? "" : MyPhotoActivity.encodeFile(new File(mCoverPath)));
         tvRelease.setEnabled(false);
         RetrofitHelper.getApiService().releaseDynamic(IdeaApi.getRequestBody(object.toJSONString()))
                 .compose(RxUtil.rxSchedulerHelper(this, true, "发布中..."))

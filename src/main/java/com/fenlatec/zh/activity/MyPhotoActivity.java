@@ -37,9 +37,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * 我的相册: my album from user/getSelfDetailInfo, three to a row with an add cell last. The add
@@ -54,17 +52,13 @@ public class MyPhotoActivity extends BaseActivity {
     RecyclerView mPhotoRv;
     private MyPhotoAdapter mAdapter;
     /**
-     * What the grid shows (full URLs or local files), with MyPhotoAdapter's "Add" cell last.
+     * What the grid shows (full URLs), with MyPhotoAdapter's "Add" cell last.
      */
     private final List<String> mShowList = new ArrayList<>();
     /**
      * The photo of each cell as the server knows it, in grid order without the add cell.
      */
     private final List<String> mPaths = new ArrayList<>();
-    /**
-     * Photos uploaded while the screen is open, shown from their local files.
-     */
-    private final Set<String> mLocalPaths = new HashSet<>();
 
     @Override
     protected int onCreate() {
@@ -116,7 +110,7 @@ public class MyPhotoActivity extends BaseActivity {
     private void refreshGrid() {
         mShowList.clear();
         for (String path : mPaths) {
-            mShowList.add(path.startsWith("http") || mLocalPaths.contains(path) ? path : IMG_URL + path);
+            mShowList.add(path.startsWith("http") ? path : IMG_URL + path);
         }
         mShowList.add("Add");
         mAdapter.notifyDataSetChanged();
@@ -148,8 +142,8 @@ public class MyPhotoActivity extends BaseActivity {
     }
 
     /**
-     * The picture goes Base64-encoded in "photo"; once the server has it, it is shown from the
-     * local file until the album is next loaded.
+     * The picture goes Base64-encoded in "photo"; once the server has it, the album is loaded
+     * again, so each cell holds the server's path.
      */
     private void upLoadPhoto(File file) {
         String photo = encodeFile(file);
@@ -165,9 +159,7 @@ public class MyPhotoActivity extends BaseActivity {
                 .subscribe(new ResponseObserver<CommonResult.SweetData>() {
                     @Override
                     public void onSuccess(String message, CommonResult.SweetData data) {
-                        mPaths.add(file.getPath());
-                        mLocalPaths.add(file.getPath());
-                        refreshGrid();
+                        initData();
                         ToastUtil.toastShortMessage("上传成功");
                         // The upload task's reward, when this upload completed it.
                         if (data != null && data.getTaskId() > 0) {
@@ -228,7 +220,7 @@ public class MyPhotoActivity extends BaseActivity {
     /**
      * The file's bytes as one line of Base64, or null when it cannot be read.
      */
-    static String encodeFile(File file) {
+    public static String encodeFile(File file) {
         try (InputStream in = new FileInputStream(file)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             copy(in, out);

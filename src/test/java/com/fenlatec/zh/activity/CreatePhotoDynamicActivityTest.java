@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenlatec.server.StubServer;
 import com.fenlatec.zh.AppTestBase;
 import com.fenlatec.zh.R;
+import com.fenlatec.zh.ShadowRSAEncrypt;
 import com.fenlatec.zh.fragment.DynamicAllFragmentTest;
 import com.zhihu.matisse.Matisse;
 
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 public class CreatePhotoDynamicActivityTest extends AppTestBase {
 
@@ -35,6 +38,10 @@ public class CreatePhotoDynamicActivityTest extends AppTestBase {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file);
+    }
+
+    private static String encoded(Activity activity, String name) throws IOException {
+        return Base64.encodeToString(Files.readAllBytes(new File(activity.getCacheDir(), name).toPath()), Base64.NO_WRAP);
     }
 
     @Test
@@ -59,5 +66,8 @@ public class CreatePhotoDynamicActivityTest extends AppTestBase {
         waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(create.isFinishing());
         assertTrue(StubServer.paths().stream().anyMatch(p -> p.endsWith("lifeRecord/saveLifeRecord")));
+        // the pictures themselves go, not their paths on the phone
+        assertEquals(encoded(create, "a.png") + "," + encoded(create, "b.png"),
+                ShadowRSAEncrypt.lastWith("picUrl").getString("picUrl"));
     }
 }

@@ -1,12 +1,12 @@
 package com.fenlatec.zh.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,10 +17,12 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.fenlatec.server.StubServer;
 import com.fenlatec.zh.AppTestBase;
 import com.fenlatec.zh.R;
+import com.fenlatec.zh.ShadowRSAEncrypt;
 import com.fenlatec.zh.base.User;
 import com.fenlatec.zh.base.UserManager;
 import com.zhihu.matisse.Matisse;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -28,8 +30,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 public class MyPhotoActivityTest extends AppTestBase {
+
+    @After
+    public void clear() {
+        StubServer.clearReplies();
+    }
 
     /** My album as "manage" on my profile opens it, loaded. */
     private static MyPhotoActivity open() {
@@ -64,28 +72,29 @@ public class MyPhotoActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aPickedPhotoIsUploadedAndShown() throws IOException {
+    public void aPickedPhotoIsUploadedShownAndDeletedByItsServerPath() throws IOException {
         MyPhotoActivity photos = open();
         File file = new File(photos.getCacheDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // the server keeps the upload and lists it with the album
+        StubServer.setReply("user/getSelfDetailInfo", "{\"code\":\"10000\",\"message\":\"ok\",\"res\":"
+                + "{\"album\":\"/img/p10001_1.jpg,/img/p10001_2.jpg,/img/p10001_3.jpg\"}}");
         Matisse.setPickResult(Uri.fromFile(file));
         cell(photos, 2).performClick();
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(4, ((RecyclerView) photos.findViewById(R.id.rv_photo)).getAdapter().getItemCount());
-        assertTrue(StubServer.paths().stream().anyMatch(p -> p.endsWith("user/addUserAlbum")));
-    }
+        assertEquals(Base64.encodeToString(Files.readAllBytes(file.toPath()), Base64.NO_WRAP),
+                ShadowRSAEncrypt.lastWith("photo").getString("photo"));
+        RecyclerView grid = photos.findViewById(R.id.rv_photo);
+        waitFor(() -> grid.getAdapter().getItemCount() == 4);
 
-    @Test
-    public void aPhotoIsDeletedAfterConfirming() {
-        MyPhotoActivity photos = open();
-        cell(photos, 0).performClick();
+        cell(photos, 2).performClick();
         View decor = photos.getWindow().getDecorView();
         waitFor(() -> withText(decor, "确定") != null);
         withText(decor, "确定").performClick();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, ((RecyclerView) photos.findViewById(R.id.rv_photo)).getAdapter().getItemCount());
-        assertTrue(StubServer.paths().stream().anyMatch(p -> p.endsWith("user/deleteUserAlbum")));
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals("/img/p10001_3.jpg", ShadowRSAEncrypt.lastWith("photoUrl").getString("photoUrl"));
     }
 }

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.fenlatec.zh.R;
+import com.fenlatec.zh.activity.MyPhotoActivity;
 import com.fenlatec.zh.adapter.CallAdapter;
 import com.fenlatec.zh.base.BaseActivity;
 import com.fenlatec.zh.bean.CallAudio;
@@ -26,6 +27,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * 语音打招呼: my voice greetings ("data" from CustomCallActivity), at most 3. AddVoiceCallPopup
- * records a new one (5 to 30 s), which is saved as type 2 with the recording's path and length;
+ * records a new one (5 to 30 s), which is saved as type 2 with the recording (Base64) and length;
  * from a row's edit icon it plays or deletes that one. Each change posts EventBusMode(3).
  */
 public class AudioCallActivity extends BaseActivity implements OnAddCallListener {
@@ -121,7 +123,7 @@ public class AudioCallActivity extends BaseActivity implements OnAddCallListener
         jsonObject.put("userId", UserInfo.getUserInfo().getId());
         jsonObject.put("type", 2);
         JSONObject voice = new JSONObject();
-        voice.put("voiceUrl", voiceUrl);
+        voice.put("voiceUrl", MyPhotoActivity.encodeFile(new File(voiceUrl)));
         voice.put("voiceLength", Integer.parseInt(voiceLength));
         jsonObject.put("content", voice.toJSONString());
         RetrofitHelper.getApiService().onSaveMsgConfig(IdeaApi.getRequestBody(jsonObject.toJSONString()))

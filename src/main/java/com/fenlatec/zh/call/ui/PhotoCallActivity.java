@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.fenlatec.zh.R;
 import com.fenlatec.zh.activity.CreatePhotoDynamicActivity;
+import com.fenlatec.zh.activity.MyPhotoActivity;
 import com.fenlatec.zh.adapter.dynamic.ImageAdapter;
 import com.fenlatec.zh.base.BaseActivity;
 import com.fenlatec.zh.bean.CallPhoto;
@@ -35,7 +36,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * 图片打招呼: my photo greetings ("data" from CustomCallActivity) in a grid, at most 3. The add
- * cell picks pictures with Matisse, each saved as type 3 with its path; a long press deletes one.
+ * cell picks pictures with Matisse, each saved as type 3 (Base64); a long press deletes one.
  * Each change posts EventBusMode(3).
  */
 public class PhotoCallActivity extends BaseActivity {
@@ -131,7 +132,7 @@ public class PhotoCallActivity extends BaseActivity {
         jsonObject.put("userId", UserInfo.getUserInfo().getId());
         jsonObject.put("type", 3);
         JSONObject photo = new JSONObject();
-        photo.put("photoUrl", path);
+        photo.put("photoUrl", MyPhotoActivity.encodeFile(new File(path)));
         jsonObject.put("content", photo.toJSONString());
         RetrofitHelper.getApiService().onSaveMsgConfig(IdeaApi.getRequestBody(jsonObject.toJSONString()))
                 .compose(RxUtil.rxSchedulerHelper(this, true, "保存中..."))

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.fenlatec.zh.R;
 import com.fenlatec.zh.activity.CreatePhotoDynamicActivity;
 import com.fenlatec.zh.activity.CreateVideoDynamicActivity;
+import com.fenlatec.zh.activity.MyPhotoActivity;
 import com.fenlatec.zh.adapter.dynamic.ImageAdapter;
 import com.fenlatec.zh.base.BaseActivity;
 import com.fenlatec.zh.bean.CallVideo;
@@ -28,6 +29,7 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,8 +37,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * 视频打招呼: my video greetings ("data" from CustomCallActivity) as a grid of covers, at most 3.
- * The add cell picks one video with Matisse, saved as type 4 with its path and a cover frame's
- * path; a long press deletes one. Each change posts EventBusMode(3).
+ * The add cell picks one video with Matisse, saved as type 4 with it and a cover frame (Base64);
+ * a long press deletes one. Each change posts EventBusMode(3).
  */
 public class VideoCallActivity extends BaseActivity {
     private static final int MAX_COUNT = 3;
@@ -119,8 +121,9 @@ public class VideoCallActivity extends BaseActivity {
         jsonObject.put("userId", UserInfo.getUserInfo().getId());
         jsonObject.put("type", 4);
         JSONObject video = new JSONObject();
-        video.put("videoUrl", path);
-        video.put("videoZipPicUrl", CreateVideoDynamicActivity.getVideoCover(path));
+        String cover = CreateVideoDynamicActivity.getVideoCover(path);
+        video.put("videoUrl", MyPhotoActivity.encodeFile(new File(path)));
+        video.put("videoZipPicUrl", cover.isEmpty() ? "" : MyPhotoActivity.encodeFile(new File(cover)));
         jsonObject.put("content", video.toJSONString());
         RetrofitHelper.getApiService().onSaveMsgConfig(IdeaApi.getRequestBody(jsonObject.toJSONString()))
                 .compose(RxUtil.rxSchedulerHelper(this, true, "保存中..."))

@@ -6,24 +6,39 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.GsonUtils;
 import com.fenlatec.server.StubServer;
 import com.fenlatec.zh.AppTestBase;
 import com.fenlatec.zh.R;
+import com.fenlatec.zh.ShadowMicrophone;
+import com.fenlatec.zh.ShadowRSAEncrypt;
 import com.fenlatec.zh.base.User;
 import com.fenlatec.zh.base.UserManager;
+import com.zhihu.matisse.Matisse;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 
 public class TextCallActivityTest extends AppTestBase {
 
@@ -110,5 +125,60 @@ public class TextCallActivityTest extends AppTestBase {
         waitFor(() -> "最多输入30个字".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(saves, asked("message/saveMessConfigV2"));
+    }
+
+    /** What the last greeting saved held ("content", a JSON text) under the key. */
+    private static String sentGreeting(String key) {
+        return JSONObject.parseObject(ShadowRSAEncrypt.lastWith("content").getString("content")).getString(key);
+    }
+
+    private static String encoded(File file) throws IOException {
+        return Base64.encodeToString(Files.readAllBytes(file.toPath()), Base64.NO_WRAP);
+    }
+
+    /** From the greetings screen into the photo or video greetings, adding one picked file there. */
+    private <T extends Activity> void pickGreeting(int row, Class<T> screen, File file) {
+        custom.findViewById(row).performClick();
+        Intent next = shadowOf(custom).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T greetings = Robolectric.buildActivity(screen, next).setup().get();
+        RecyclerView grid = greetings.findViewById(R.id.rv_call);
+        Matisse.setPickResult(Uri.fromFile(file));
+        long saves = asked("message/saveMessConfigV2");
+        grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView
+                .findViewById(R.id.rlAddView).performClick();
+        waitFor(() -> asked("message/saveMessConfigV2") > saves);
+    }
+
+    @Test
+    public void aPhotoAndAVideoGreetingSendThePickedFiles() throws IOException {
+        custom = Robolectric.buildActivity(CustomCallActivity.class).setup().get();
+        File picture = new File(custom.getCacheDir(), "hello.png");
+        Files.write(picture.toPath(), "png-picture".getBytes(StandardCharsets.UTF_8));
+        pickGreeting(R.id.layout_photo, PhotoCallActivity.class, picture);
+        assertEquals(encoded(picture), sentGreeting("photoUrl"));
+
+        File video = new File(custom.getCacheDir(), "hello.mp4");
+        Files.write(video.toPath(), "mp4-video".getBytes(StandardCharsets.UTF_8));
+        pickGreeting(R.id.layout_video, VideoCallActivity.class, video);
+        assertEquals(encoded(video), sentGreeting("videoUrl"));
+    }
+
+    @Test
+    public void aVoiceGreetingSendsTheRecording() {
+        custom = Robolectric.buildActivity(CustomCallActivity.class).setup().get();
+        custom.findViewById(R.id.layout_audio).performClick();
+        Intent next = shadowOf(custom).getNextStartedActivity();
+        assertEquals(AudioCallActivity.class.getName(), next.getComponent().getClassName());
+        AudioCallActivity audio = Robolectric.buildActivity(AudioCallActivity.class, next).setup().get();
+        audio.findViewById(R.id.tv_add).performClick();
+        View popup = audio.getWindow().getDecorView();
+        popup.findViewById(R.id.iv_record).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
+        popup.findViewById(R.id.iv_record).performClick();
+        long saves = asked("message/saveMessConfigV2");
+        popup.findViewById(R.id.iv_del).performClick();
+        waitFor(() -> asked("message/saveMessConfigV2") > saves);
+        assertEquals(Base64.encodeToString(ShadowMicrophone.SOUND, Base64.NO_WRAP), sentGreeting("voiceUrl"));
     }
 }
