@@ -1,11 +1,14 @@
 package com.fenlatec.zh.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.fenlatec.zh.AppTestBase;
+import com.fenlatec.zh.R;
 import com.fenlatec.zh.base.User;
 import com.fenlatec.zh.base.UserManager;
 import com.fenlatec.zh.bean.home.UserInfoBean;
@@ -25,5 +28,9 @@ public class UserDetailActivityTest extends AppTestBase {
                 new Intent().putExtra("userInfo", bean)).setup().get();
         waitFor(() -> screenText(detail.getWindow().getDecorView()).contains("设计师"));
         assertTrue(screenText(detail.getWindow().getDecorView()).contains("1000"));
+        View giftPanel = detail.findViewById(R.id.rl_gift_view);
+        assertEquals(View.GONE, giftPanel.getVisibility());
+        detail.findViewById(R.id.tv_show_gift).performClick();
+        assertEquals(View.VISIBLE, giftPanel.getVisibility());
     }
 }

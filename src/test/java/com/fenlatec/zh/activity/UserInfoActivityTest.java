@@ -1,5 +1,6 @@
 package com.fenlatec.zh.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -27,6 +28,7 @@ public class UserInfoActivityTest extends AppTestBase {
 
         ((ViewPager) info.findViewById(R.id.content_vp)).setCurrentItem(1);
         waitFor(() -> screenText(info.getWindow().getDecorView()).contains("今天天气真好，出去走走"));
+        assertFalse(screenText(info.getWindow().getDecorView()).contains("删除"));
         assertTrue(StubServer.paths().stream().anyMatch(p -> p.endsWith("lifeRecord/getPersonalLifeRecord")));
     }
 }

@@ -74,6 +74,7 @@ public class ChatActivityTest extends AppTestBase {
         ChatActivity chat = openChat();
         assertTrue(screenText(chat.getWindow().getDecorView()).contains("小雨"));
         assertTrue(StubServer.paths().stream().anyMatch(p -> p.endsWith("message/getSweet")));
+        assertFalse(chat.findViewById(R.id.tv_unread).isShown());
     }
 
     @Test
