@@ -1,9 +1,9 @@
 package com.fenlatec.zh.activity;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -13,7 +13,6 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.fenlatec.zh.R;
 import com.fenlatec.zh.app.TickManager;
 import com.fenlatec.zh.base.BaseActivity;
-import com.fenlatec.zh.base.UserManager;
 import com.fenlatec.zh.chat.ui.MessageTabFragment;
 import com.fenlatec.zh.fragment.DynamicAllFragment;
 import com.fenlatec.zh.helper.HeadLinesManager;
@@ -28,6 +27,7 @@ import com.fenlatec.zh.view.tab.LabelViewHolder;
 import com.fenlatec.zh.view.tab.TabFragmentAdapter;
 import com.fenlatec.zh.view.tab.TabPagerLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.OfflineMessageBean;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManager;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -35,9 +35,9 @@ import io.reactivex.disposables.Disposable;
 /**
  * The main screen: home, moments and messages tabs, with the speed-dating button between them.
  * It starts the alive tick and the headline polling, loads the balances, and keeps the gift
- * catalogue in SP "gift".
+ * catalogue in SP "gift". The IM unread total shows on the messages tab's label.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements ConversationManager.MessageUnreadWatcher {
 
     @BindView(R.id.content_vp)
     ViewPager mContentVp;
@@ -71,6 +71,7 @@ public class MainActivity extends BaseActivity {
         HeadLinesManager.get();
         requestUserData();
         getGiftList();
+        ConversationManager.getInstance().addUnreadWatcher(this);
         OfflineMessageBean bean = (OfflineMessageBean) getIntent().getSerializableExtra("OfflineMessage");
         if (bean != null) {
             OfflineMessageDispatcher.redirect(bean);
@@ -87,6 +88,16 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         TickManager.get().stopTick();
         HeadLinesManager.get().onRelease();
+        ConversationManager.getInstance().removeUnreadWatcher(this);
+    }
+
+    @Override
+    public void updateUnread(int count) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MessageTabFragment && fragment.getView() != null) {
+                ((MessageTabFragment) fragment).setRedCount(count);
+            }
+        }
     }
 
     /**
@@ -126,15 +137,9 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Speed dating: video matching for men, matching in mode 2 for women, as on the home tab.
+     * Speed dating, as the home tab's own entry.
      */
     public void onViewClick(View view) {
-        if (UserManager.get().getSex() == 1) {
-            startActivity(new Intent(this, VideoSpeedActivity.class));
-        } else {
-            Intent intent = new Intent(this, SpeedDatingActivity.class);
-            intent.putExtra("MatchModel", 2);
-            startActivity(intent);
-        }
+        WhiteListHomeFragment.startSpeedDating(this);
     }
 }

@@ -3,26 +3,17 @@ package com.fenlatec.zh.activity;
 import android.widget.Switch;
 
 import com.blankj.utilcode.util.BarUtils;
-import com.blankj.utilcode.util.SPStaticUtils;
 import com.fenlatec.zh.R;
 import com.fenlatec.zh.base.BaseActivity;
+import com.fenlatec.zh.utils.NotificationUtils;
 
 /**
- * 新消息通知: one switch for the new-message sound, kept in SharedPreferences under
- * {@link #KEY_NEW_MESSAGE_SOUND}; on until the user turns it off.
+ * 新消息通知: one switch showing whether the app may post new-message notices
+ * (NotificationUtils); changing it opens the system setting.
  */
 public class NewMessageSoundActivity extends BaseActivity {
 
-    public static final String KEY_NEW_MESSAGE_SOUND = "new_message_sound";
-
     Switch mSoundSwitch;
-
-    /**
-     * Whether a new message should play its sound.
-     */
-    public static boolean isSoundOn() {
-        return SPStaticUtils.getBoolean(KEY_NEW_MESSAGE_SOUND, true);
-    }
 
     @Override
     protected int onCreate() {
@@ -38,9 +29,13 @@ public class NewMessageSoundActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // The stored value is shown before the listener is set, so showing it stores nothing.
-        mSoundSwitch.setChecked(isSoundOn());
-        mSoundSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
-                SPStaticUtils.put(KEY_NEW_MESSAGE_SOUND, isChecked));
+        mSoundSwitch.setOnClickListener(v -> NotificationUtils.gotoSet());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Shown again on return, so the switch follows what the user chose in the system setting.
+        mSoundSwitch.setChecked(NotificationUtils.isNotificationEnabled());
     }
 }

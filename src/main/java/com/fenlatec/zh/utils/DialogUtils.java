@@ -182,10 +182,11 @@ public class DialogUtils {
     }
 
     /**
-     * The opened red envelope; callback runs when the user takes the reward, not when it is closed.
+     * The opened red envelope, for a reply with a task; callback runs when the user takes the
+     * reward, not when it is closed.
      */
     public static void showRedEnvelopeDialog1(Context context, CommonResult.SweetData sweetData, CommonCallBack callback) {
-        if (!canShow(context) || sweetData == null) {
+        if (!canShow(context) || sweetData == null || sweetData.getTaskId() <= 0) {
             return;
         }
         RedEnvelopePopup1 popup = new RedEnvelopePopup1(context, sweetData);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -112,6 +113,16 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aNameThatIsNotBase64ShowsAsItCame() {
+        StubServer.setReply("contact/getContactChoicePageList", "{\"code\":\"10000\",\"message\":\"ok\",\"res\":["
+                + "{\"id\":10002,\"nickName\":\"小雨\",\"handImg\":\"/img/u2.png\"},{\"id\":10003,\"nickName\":\"Tom\",\"handImg\":\"/img/u3.png\"}]}");
+        MainActivity main = start(100);
+        String list = screenText(recommendPage(main));
+        assertTrue(list.contains("小雨"));
+        assertTrue(list.contains("Tom"));
+    }
+
+    @Test
     public void pullingDownRefreshesAndPullingUpLoadsTheNextPage() {
         MainActivity main = start(100);
         SmartRefreshLayout refresh = recommendPage(main).findViewById(R.id.refreshview);
@@ -137,6 +148,7 @@ public class MainActivityTest extends AppTestBase {
         tabs.getChildAt(1).performClick();
         assertEquals(1, main.getCurrentPage());
 
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         main.findViewById(R.id.btn_speed_dating).performClick();
         assertEquals(VideoSpeedActivity.class.getName(), nextStarted(main));
     }
@@ -176,9 +188,10 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void aValuableGiftShowsTheBannerUntilItsCountdownEnds() {
+        // The names as the app writes them: "Lily" and "小雨" in Base64.
         StubServer.setReply("user/tick", "{\"code\":\"10000\",\"message\":\"成功\",\"res\":{\"intervalTime\":60,"
-                + "\"realList\":[{\"giftRecordId\":9101,\"fromUserId\":\"10003\",\"fromUserName\":\"Lily\",\"toUserId\":\"10002\","
-                + "\"toUserName\":\"小雨\",\"giftId\":206,\"giftName\":\"城堡\",\"giftValue\":520,\"giftCount\":1}],\"fakeList\":[]}}");
+                + "\"realList\":[{\"giftRecordId\":9101,\"fromUserId\":\"10003\",\"fromUserName\":\"TGlseQ==\",\"toUserId\":\"10002\","
+                + "\"toUserName\":\"5bCP6Zuo\",\"giftId\":206,\"giftName\":\"城堡\",\"giftValue\":520,\"giftCount\":1}],\"fakeList\":[]}}");
         MainActivity main = start(100);
         View banner = homeTab(main).findViewById(R.id.layout_headlines1);
         waitFor(() -> {

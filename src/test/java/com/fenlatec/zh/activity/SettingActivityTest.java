@@ -9,7 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.Switch;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.fenlatec.server.StubServer;
@@ -51,7 +53,10 @@ public class SettingActivityTest extends AppTestBase {
     public void eachEntryOpensItsScreen() {
         Activity help = open(R.id.tv_help, HelpCenterActivity.class);
         assertTrue(screenText(help.getWindow().getDecorView()).contains("帮助中心"));
-        open(R.id.tv_notify_set, NewMessageSoundActivity.class);
+        Switch notify = open(R.id.tv_notify_set, NewMessageSoundActivity.class).findViewById(R.id.switch_sound);
+        assertTrue(notify.isChecked());
+        notify.performClick();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         open(R.id.tv_beauty, SetFaceBeautyActivity.class);
         Activity guide = open(R.id.tv_permission, NoTitleWebActivity.class);
         assertEquals("https://center.example/guide/index.html", guide.getIntent().getStringExtra("url"));

@@ -1,10 +1,14 @@
 package com.fenlatec.zh.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.fenlatec.server.StubServer;
@@ -13,6 +17,7 @@ import com.fenlatec.zh.base.User;
 import com.fenlatec.zh.base.UserManager;
 import com.fenlatec.zh.chat.ui.AcceptVideoCallActivity;
 import com.fenlatec.zh.chat.ui.CallTest;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.liteav.AVCallManager;
 import com.tencent.liteav.model.TRTCAVCallImpl;
 
@@ -45,10 +50,34 @@ public class SpeedDatingTest extends CallTest {
     @Test
     public void aMatchedInvitationOpensTheAnswerScreenConnected() {
         startVideoMatching();
+        V2TIMManager.getInstance().setUserInfo("10003", "Lily", "");
         call().remoteInvite("10003", 2);
         AcceptVideoCallActivity screen = callScreen(AcceptVideoCallActivity.class);
         assertEquals(TRTCAVCallImpl.STATE_CONNECTED, call().getCallState());
         waitFor(() -> screenText(screen.getWindow().getDecorView()).contains("视频中..."));
+        assertTrue(screenText(screen.getWindow().getDecorView()).contains("Lily\n视频中..."));
+        assertEquals("关闭摄像头", ((TextView) screen.findViewById(R.id.tv_camera_statues)).getText().toString());
+    }
+
+    @Test
+    public void theMainScreensButtonAsksForMicAndCameraAndReattachesToTheRunningMatch() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.layout_voice);
+        Intent voice = shadowOf(main).getNextStartedActivity();
+        Robolectric.buildActivity(SpeedDatingActivity.class, voice).setup();
+        waitFor(() -> AVCallManager.getInstance().isSpeedMatch());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        click(main, R.id.btn_speed_dating);
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", ask.getAction());
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA},
+                ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(main, R.id.btn_speed_dating);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SpeedDatingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("MatchModel", 0));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.fenlatec.zh.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import com.fenlatec.zh.R;
 import com.fenlatec.zh.activity.MainActivity;
 import com.fenlatec.zh.base.User;
 import com.fenlatec.zh.base.UserManager;
+import com.fenlatec.zh.chat.ui.MessageTabFragment;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
@@ -76,7 +78,7 @@ public class MessageTabTest extends AppTestBase {
     }
 
     @Test
-    public void anIncomingMessageShowsWithItsUnreadCount() {
+    public void anIncomingMessageShowsWithItsUnreadCountUntilRead() {
         login();
         MainActivity main = messagesTab();
         View screen = main.getWindow().getDecorView();
@@ -85,5 +87,13 @@ public class MessageTabTest extends AppTestBase {
         V2TIMManager.getInstance().receiveC2CMessage("10003", V2TIMManager.getMessageManager().createTextMessage("想你了"));
         waitFor(() -> screenText(screen).contains("想你了"));
         assertEquals("2", ((TextView) row(screen, "Lily").findViewById(R.id.conversation_unread)).getText().toString());
+        View tab = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MessageTabFragment).findFirst().get().getView();
+        View label = ((ViewGroup) tab.findViewById(R.id.category_rg)).getChildAt(0);
+        assertEquals("消息\n2\n", screenText(label));
+
+        row(screen, "Lily").performClick();
+        Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitFor(() -> screenText(label).equals("消息\n"));
     }
 }

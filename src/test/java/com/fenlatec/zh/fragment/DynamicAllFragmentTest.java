@@ -1,6 +1,7 @@
 package com.fenlatec.zh.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,14 @@ public class DynamicAllFragmentTest extends AppTestBase {
         waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("7", ((TextView) row(list, 0).findViewById(R.id.tv_praise)).getText().toString());
         assertTrue(StubServer.paths().stream().anyMatch(p -> p.endsWith("lifeRecord/saveLifeRecordPraise")));
+    }
+
+    @Test
+    public void followingWithoutATaskShowsNoEnvelope() {
+        RecyclerView list = openMoments();
+        row(list, 0).findViewById(R.id.tv_focus).performClick();
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(((Activity) list.getContext()).findViewById(R.id.tv_red_envelope_value));
     }
 
     @Test

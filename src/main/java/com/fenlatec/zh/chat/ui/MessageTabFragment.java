@@ -69,9 +69,9 @@ public class MessageTabFragment extends BaseFragment implements View.OnClickList
         mContentVp.setOffscreenPageLimit(2);
         mAdapter.init(new FragmentParam[]{
                 FragmentParamBuilder.create().withName("消息").withClazz(ConversationFragment.class)
-                        .withViewHolder(new MsgLabelViewHolder(tabPagerLayout)).build(),
-                FragmentParamBuilder.create().withName("恋人").withClazz(ChumFragment.class)
                         .withViewHolder(msgLabelViewHolder = new MsgLabelViewHolder(tabPagerLayout)).build(),
+                FragmentParamBuilder.create().withName("恋人").withClazz(ChumFragment.class)
+                        .withViewHolder(new MsgLabelViewHolder(tabPagerLayout)).build(),
         });
         tabPagerLayout.init(mContentVp);
     }

@@ -442,6 +442,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
         initVideoPlayer(userDetail); // 初始化视频
         initAudioPlayer(userDetail); // 初始化音频
         initHobby(userDetail);
+        initGift(userDetail);
         layout_guard.setVisibility(View.GONE);
 
     }

@@ -1,6 +1,7 @@
 package com.fenlatec.zh.home.ui;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -208,41 +209,7 @@ public class WhiteListHomeFragment extends BaseFragment implements View.OnClickL
             break;
             case R.id.dragview: {
                 //直接进入
-                RxPermissionsUtils.checkPermissionRequest(getActivity(), new RxPermissionCallback() {
-                    @Override
-                    public void onPermissionCallback(boolean granted) {
-                        if (granted) {
-                            // When a match is already running, the existing one is resumed rather
-                            // than a new one started. The mode passed on is the current match
-                            // type, so the opened screen matches what is running.
-                            if (AVCallManager.getInstance().isSpeedMatch()) {
-                                //跳转到识时匹配中
-                                //判断视频还是语音
-                                if (UserManager.get().getSex() == 1 && AVCallManager.getInstance().getCurType() == 2) {
-                                    Intent intent = new Intent(getActivity(), VideoSpeedActivity.class);
-                                    startActivity(intent);
-                                } else {
-                                    Intent intent = new Intent(getActivity(), SpeedDatingActivity.class);
-                                    intent.putExtra("MatchModel", AVCallManager.getInstance().getCurType());
-                                    startActivity(intent);
-                                }
-                            } else {
-                                //判断性别执行不同操作
-                                if (UserManager.get().getSex() == 1) {
-                                    //本次匹配是视频/语音
-                                    Intent intent = new Intent(getActivity(), VideoSpeedActivity.class);
-                                    startActivity(intent);
-                                } else {
-                                    //本次匹配是视频
-                                    Intent intent1 = new Intent(getActivity(), SpeedDatingActivity.class);
-                                    intent1.putExtra("MatchModel", 2);
-                                    startActivity(intent1);
-                                }
-                            }
-                        }
-                    }
-                }, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA});
-
+                startSpeedDating(getActivity());
             }
             break;
             case R.id.layout_work: {
@@ -259,6 +226,46 @@ public class WhiteListHomeFragment extends BaseFragment implements View.OnClickL
                 NoTitleWebActivity.onLauncher(getActivity(), "https://events.host.example/ranking/ranking.html" + "?passToken=" + UserManager.get().getPassToken() + "&userId=" + UserManager.get().getId());
                 break;
         }
+    }
+
+    /**
+     * Speed dating entry of this tab and of the main screen's button: asks for mic and camera.
+     */
+    public static void startSpeedDating(Activity activity) {
+        RxPermissionsUtils.checkPermissionRequest(activity, new RxPermissionCallback() {
+            @Override
+            public void onPermissionCallback(boolean granted) {
+                if (granted) {
+                    // When a match is already running, the existing one is resumed rather
+                    // than a new one started. The mode passed on is the current match
+                    // type, so the opened screen matches what is running.
+                    if (AVCallManager.getInstance().isSpeedMatch()) {
+                        //跳转到识时匹配中
+                        //判断视频还是语音
+                        if (UserManager.get().getSex() == 1 && AVCallManager.getInstance().getCurType() == 2) {
+                            Intent intent = new Intent(activity, VideoSpeedActivity.class);
+                            activity.startActivity(intent);
+                        } else {
+                            Intent intent = new Intent(activity, SpeedDatingActivity.class);
+                            intent.putExtra("MatchModel", AVCallManager.getInstance().getCurType());
+                            activity.startActivity(intent);
+                        }
+                    } else {
+                        //判断性别执行不同操作
+                        if (UserManager.get().getSex() == 1) {
+                            //本次匹配是视频/语音
+                            Intent intent = new Intent(activity, VideoSpeedActivity.class);
+                            activity.startActivity(intent);
+                        } else {
+                            //本次匹配是视频
+                            Intent intent1 = new Intent(activity, SpeedDatingActivity.class);
+                            intent1.putExtra("MatchModel", 2);
+                            activity.startActivity(intent1);
+                        }
+                    }
+                }
+            }
+        }, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA});
     }
 
     /**

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.fenlatec.server.StubServer;
 import com.fenlatec.zh.AppTestBase;
 import com.fenlatec.zh.R;
@@ -59,6 +60,19 @@ public class UserDetailsActivityTest extends AppTestBase {
         waitFor(() -> asked("guardian/queryGuardianList") && screenText(details.getWindow().getDecorView()).contains("阿明"));
         assertTrue(asked("user/getOtherDetailInfo"));
         assertTrue(asked("lifeRecord/getPersonalLifeRecord"));
+    }
+
+    @Test
+    public void receivedGiftsAreListedAndExpand() {
+        login();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> !SPStaticUtils.getString("gift").isEmpty());
+        UserDetailsActivity details = open();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.layout_gift).getVisibility());
+        assertEquals("x3\n玫瑰\nx1\n爱心\n", screenText(details.findViewById(R.id.rv_gift)));
+        TextView expand = details.findViewById(R.id.tv_expand_gift);
+        expand.performClick();
+        assertEquals("收起", expand.getText().toString());
     }
 
     @Test
