@@ -101,9 +101,9 @@ public class PhotoCallActivity extends BaseActivity {
         mAdapter.setList(items);
     }
 
-    /** A local file as it is, a server path with the media host. */
+    /** A server path with the media host. */
     static String toUrl(String path) {
-        if (StringUtils.isEmpty(path) || path.startsWith("http") || new File(path).exists()) {
+        if (StringUtils.isEmpty(path) || path.startsWith("http")) {
             return path == null ? "" : path;
         }
         return "http://media.example" + path;
