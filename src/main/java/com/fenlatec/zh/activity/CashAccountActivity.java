@@ -136,13 +136,14 @@ public class CashAccountActivity extends BaseActivity {
     }
 
     /**
-     * Only updates the label and the account field; the submitted Alipay account comes from
-     * etAccount.
+     * Updates the label, the account field and etAccount, whose text is the submitted Alipay
+     * account.
      */
     private void showInputDialog() {
         new XPopup.Builder(this)
                 .asInputConfirm("提示", "请输入正确的支付宝账号，\n以免出现提现失败的情况！", "支付宝账号", s -> {
                     account = s;
+                    etAccount.setText(s);
                     tvCashAccount.setText("支付宝（" + s + "）");
                 })
                 .show();
