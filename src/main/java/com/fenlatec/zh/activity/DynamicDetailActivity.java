@@ -600,6 +600,7 @@ public class DynamicDetailActivity extends BaseActivity {
                         CommonResult base = GsonUtils.fromJson(response, CommonResult.class);
                         if ("10000".equals(base.getCode())) {
                             etContent.setText("");
+                            selectReply = null;
                             KeyboardUtils.hideSoftInput(DynamicDetailActivity.this);
                             refreshLayout.autoRefresh();
                         } else {
