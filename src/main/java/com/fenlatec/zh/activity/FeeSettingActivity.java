@@ -84,8 +84,9 @@ public class FeeSettingActivity extends BaseActivity {
 				FeeBean bean = mAdapter.getItem(i);
 				if (bean.isLock()) {
 					// Lock state comes from the charm thresholds, so item i uses threshold i; a
-					// list longer than the four thresholds would throw here.
-					double charmValue = getCharm().get(i);
+					// list longer than the four thresholds uses the last threshold here.
+					List<Double> charm = getCharm();
+					double charmValue = charm.get(Math.min(i, charm.size() - 1));
 					DialogUtils.showTipDialog(FeeSettingActivity.this, "魅力值不足" + charmValue + "无法解锁此价格", null);
 					return;
 				}
