@@ -215,6 +215,9 @@ public class GuardListActivity extends BaseActivity {
      * the one just above, e.g. Location 3 reads as needing SweetValDiff to reach place 3.
      */
     private void OnTheListResponse(String msg, HasOnTheGuardianList data) {
+        if (data == null) {
+            return;
+        }
         if (data.getGuardianFlag().equals(GuardianFlag)) {  //未上榜
             // 未上榜流程
             rtv_guard_tip.setText("您还未上榜，距上榜还差" + data.getSweetValDiff() + " ℃ 亲密度");
