@@ -164,7 +164,9 @@ public class InviteActivity extends BaseActivity {
                     RewardRankResult result = GsonUtils.fromJson(response, RewardRankResult.class);
                     rewardRankList.addAll(result.getRes());
                 } else {
-                    rewardAdapter.addHeaderView(headView);
+                    if (headView.getParent() == null) {
+                        rewardAdapter.addHeaderView(headView);
+                    }
                     MyRewardResult result = GsonUtils.fromJson(response, MyRewardResult.class);
                     rewardRankList.addAll(result.getRes().getPersonList());
                     tvInviteAmount.setText(result.getRes().getPersonNum() + "人");
