@@ -127,6 +127,9 @@ public class MyIntegralActivity extends BaseActivity {
                             }, null, false, R.layout.custom_dialog_layout).show();
             return;
         }
+        if (userValue == null) {
+            return;
+        }
         Intent intent = new Intent(MyIntegralActivity.this, CashAccountActivity.class);
         intent.putExtra("cash", userValue.getCowry());
         startActivity(intent);
