@@ -75,8 +75,8 @@ public class PhotoViewActivity extends BaseActivity {
     protected void initData() {
         BarUtils.setStatusBarColor(this, Color.BLACK);
         if (type==1){
-            // Set only for type 1. praiseAction and hitAction read bean without a null check, so
-            // other types rely on the early return or on having a bean.
+            // Set only for type 1. praiseAction returns early for other types, and hitAction
+            // returns when there is no bean.
             bean = (DynamicBean) getIntent().getSerializableExtra("bean");
             if (bean!=null){
                 tvPraise.setText(String.valueOf(bean.getPraiseCount()));
@@ -139,6 +139,9 @@ public class PhotoViewActivity extends BaseActivity {
      * shows the error text.
      */
     private void hitAction() {
+        if (bean == null) {
+            return;
+        }
         MobclickAgent.onEvent(this,"event_10057");
         showDialog();
         IMHelper.hitAction(this, String.valueOf(bean.getUserId()), "1", new TIMValueCallBack<CommonResult>() {
