@@ -287,11 +287,14 @@ public class TaskActivity extends BaseActivity {
                         }
                     }
 
-                    // Errors are ignored; the old list stays and the refresh spinner is not
-                    // stopped.
+                    // On error the old list stays, the message is shown and the refresh spinner
+                    // is stopped.
                     @Override
                     public void onError(String message) {
-
+                        ToastUtil.toastShortMessage(message);
+                        if (refreshLayout != null) {
+                            refreshLayout.finishRefresh();
+                        }
                     }
                 });
     }
