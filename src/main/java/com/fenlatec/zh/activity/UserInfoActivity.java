@@ -491,7 +491,7 @@ public class UserInfoActivity extends BaseActivity implements NestedScrollView.O
             case R.id.iv_report:
                 new XPopup.Builder(this).popupType(PopupType.Bottom)
                         .enableDrag(false)
-                        .asCustom(new ReportPopView(this).show());
+                        .asCustom(new ReportPopView(this)).show();
                 break;
             case R.id.layout_dashan:
                 // Every action except back and report needs the detail response, because each one
