@@ -169,9 +169,8 @@ public class VerificationResultActivity extends BaseActivity {
                         .into(iv_avater2);
             }
 
-            // Runs right after the Glide requests are queued. The local-file load into iv_avater1
-            // may therefore find the file already gone and show the placeholder.
-            deleteFile();
+            // The local capture is removed in onDestroy, once the load into iv_avater1 no longer
+            // needs it.
 
         }
 
@@ -244,6 +243,8 @@ public class VerificationResultActivity extends BaseActivity {
         // btn_success after destroy.
         if (success)
             handler.removeCallbacks(runnable);
+        else
+            deleteFile();
     }
 
     /**
