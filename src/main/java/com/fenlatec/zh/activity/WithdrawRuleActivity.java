@@ -57,10 +57,10 @@ public class WithdrawRuleActivity extends BaseActivity {
     }
 
     private void formatCowry() {
-        double cowry = UserManager.get().getCowry();
-        // The double's exact binary value is rounded up to two places, e.g. 1.231 shows as "1.24"
+        float cowry = UserManager.get().getCowry();
+        // The float's shortest decimal value is rounded up to two places, e.g. 1.231 shows as "1.24"
         // and 5 shows as "5.00".
-        BigDecimal b = new BigDecimal(cowry);
+        BigDecimal b = new BigDecimal(Float.toString(cowry));
         BigDecimal f1 = b.setScale(2, BigDecimal.ROUND_UP);
         tv_jifen.setText(f1.toString());
     }
