@@ -37,6 +37,7 @@ public class GuardListAdapter extends BaseQuickAdapter<GuardianList.GuardianList
             // This hides the tag with setVisible rather than setGone, so the tag keeps its space
             // in the layout.
             helper.setVisible(R.id.iv_tag, false);
+            helper.setGone(R.id.tv_tag, false);
             helper.setText(R.id.tv_tag, helper.getLayoutPosition() + 1 + "");
         }
         helper.setText(R.id.tv_name, Utils.getDecodeData(item.getNickName()));
