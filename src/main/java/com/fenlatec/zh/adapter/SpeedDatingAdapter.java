@@ -38,8 +38,6 @@ public class SpeedDatingAdapter extends BaseQuickAdapter<SpeedDatingBean, BaseVi
         if (!StringUtils.isEmpty(item.getVocation())) str = str + item.getVocation() + " | ";
         if (item.getAge() > 0) str = str + item.getAge() + "岁 | ";
         if (item.getHeight() > 0) str = str + item.getHeight() + "cm | ";
-        // Vocation is appended a second time here, so a non-empty vocation appears twice.
-        if (!StringUtils.isEmpty(item.getVocation())) str = str + item.getVocation() + " | ";
         helper.setText(R.id.tv_desc, str);
         // The badges show only when the flag is exactly 1.
         helper.setGone(R.id.iv_self_logo, item.getIdentification() != 1);
