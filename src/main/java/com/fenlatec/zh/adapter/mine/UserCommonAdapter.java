@@ -31,10 +31,12 @@ public class UserCommonAdapter extends BaseQuickAdapter<UserInfoBean, BaseViewHo
             String nickname = Utils.getDecodeData(userInfoBean.getNickName());
             baseViewHolder.setText(R.id.tv_user_nickname, StringUtils.isEmpty(nickname) ? userInfoBean.getNickName() : nickname);
         }
-        // The age view is left unset when age is 0 or below, so a recycled row can keep the
+        // The age view is cleared when age is 0 or below, so a recycled row does not keep the
         // previous user's age.
         if (userInfoBean.getAge()>0){
             baseViewHolder.setText(R.id.tv_user_age,userInfoBean.getAge()+"岁");
+        }else {
+            baseViewHolder.setText(R.id.tv_user_age,"");
         }
 
     }
