@@ -191,10 +191,11 @@ public  abstract  class BaseActivity extends SwipeBackActivity {
                     .setFocusAlpha(false)
                     .setRenameListener(filePath -> {
                         long time = System.currentTimeMillis();
-                        // The last four characters of the source path are kept as the extension,
-                        // e.g. "a/b.jpg" becomes "1700000000000_<10 random chars>.jpg". This
-                        // assumes a dot plus a three-letter extension.
-                        String phoneImageName = time + "_" + Utils.getRandomString(10) + filePath.substring(filePath.length() - 4);
+                        // The source file's extension, from its last dot, is kept,
+                        // e.g. "a/b.jpg" becomes "1700000000000_<10 random chars>.jpg".
+                        int dot = filePath.lastIndexOf('.');
+                        String ext = dot > filePath.lastIndexOf('/') ? filePath.substring(dot) : "";
+                        String phoneImageName = time + "_" + Utils.getRandomString(10) + ext;
                         return phoneImageName;
                     }).get();
         } catch (Exception e) {
