@@ -307,7 +307,7 @@ public class UserManager {
      */
     public List<String> getVvTag() {
         String tags = mUser.getVvTag();
-        if (StringUtils.isEmpty(tags) || !tags.contains(",")) {
+        if (StringUtils.isEmpty(tags)) {
             return new ArrayList<>();
         }
         String[] tempTags = tags.split(",");
