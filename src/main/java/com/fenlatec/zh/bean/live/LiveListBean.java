@@ -304,7 +304,7 @@ public class LiveListBean {
          * A viewer shown for a room. Here userId is an Integer, while ListBean.userId is a String,
          * so the two cannot be compared directly.
          */
-        public static class WatchUserListBean {
+        public static class WatchUserListBean implements Serializable {
             /**
              * headImg : 用户头像
              * nickName : 用户昵称
