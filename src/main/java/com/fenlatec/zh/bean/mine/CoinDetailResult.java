@@ -13,7 +13,7 @@ public class CoinDetailResult implements Serializable {
     private List<CoinDetail> res;
 
     @Data
-    public static class CoinDetail {
+    public static class CoinDetail implements Serializable {
         private int id;
         private long userId;
         private long time;
