@@ -16,13 +16,13 @@ public class ConsumeResult implements Serializable {
      * Either list may be null when the response omits it.
      */
     @Data
-    public static class Res {
+    public static class Res implements Serializable {
         private List<Charge> charge;
         private List<RedPacket> redPacket;
     }
 
     @Data
-    public static class Charge {
+    public static class Charge implements Serializable {
         private int coin;
         private int price;
         private String des;
