@@ -142,7 +142,7 @@ public class ChatActivity extends BaseActivity {
         if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED) {
             mChatFragment = new ChatFragment();
             //跳转的时候如果带入礼物，则发送礼物
-            bundle.putBoolean("sendGift", getIntent().getBooleanExtra("sendGift", false));
+            bundle.putBoolean("sendGift", intent.getBooleanExtra("sendGift", false));
             mChatFragment.setArguments(bundle);
             // commitAllowingStateLoss lets onNewIntent replace the fragment even after state was
             // saved; the change can be lost if the activity is restored.
