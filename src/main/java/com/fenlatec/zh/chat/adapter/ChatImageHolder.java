@@ -47,6 +47,7 @@ public class ChatImageHolder extends ChatContentHolder {
      * the binding thread.
      */
     private final List<String> downloadEles = new ArrayList<>();
+    private MessageInfo mBoundMessage;
 
     public ChatImageHolder(View itemView) {
         super(itemView);
@@ -54,6 +55,7 @@ public class ChatImageHolder extends ChatContentHolder {
 
     @Override
     protected void onBindChildViewHolder(MessageInfo message, int position) {
+        mBoundMessage = message;
         // Image-like content draws without the bubble background.
         msgContentFrame.setBackground(null);
         switch (message.getMsgType()) {
@@ -182,6 +184,9 @@ public class ChatImageHolder extends ChatContentHolder {
                     }
 
                     GlideEngine.loadCornerImage(ivContent, url, null, 10);
+                    synchronized (downloadEles) {
+                        downloadEles.remove(imgInfo.getUUID());
+                    }
                     break;
                 }
             }
@@ -244,7 +249,9 @@ public class ChatImageHolder extends ChatContentHolder {
                     // Storing the path lets later binds load the local file instead of downloading
                     // again.
                     message.setDataPath(path);
-                    GlideEngine.loadCornerImage(ivContent, message.getDataPath(), null, 10);
+                    if (mBoundMessage == message) {
+                        GlideEngine.loadCornerImage(ivContent, message.getDataPath(), null, 10);
+                    }
                 }
             });
         }
