@@ -278,40 +278,41 @@ public class ChatListAdapter extends RecyclerView.Adapter {
 
     /**
      * start is a mode code, not a position: 0 full refresh, 1 or 2 insert at the top, 3 append, 4
-     * change item count, 5 remove item count. Every mode runs on BackgroundTasks after 100 ms.
+     * change item count, 5 remove item count. Every mode notifies at once; modes 0, 3 and 5 then
+     * scroll to the end on BackgroundTasks after 100 ms.
      */
     public void notifyDataSourceChanged(final int start, final int count){
-        BackgroundTasks.getInstance().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (start == 0) {
-                    notifyDataSetChanged();
-                    mRecycleView.scrollToEnd();
-                } else if (start == 3) {
-                    // This runs after the item has already been added, so the range starts past
-                    // the end; the full refresh that follows redraws the whole list anyway.
-                    notifyItemRangeInserted(mDataSource.size(), count);
-                    notifyDataSetChanged();
-                    mRecycleView.scrollToEnd();
-                } else if (start == 4) {
-                    notifyItemChanged(count);
-                } else if (start == 1 || start == 2) {
-                    // A count of 0 (a null add, or an empty or null page) only redraws the first
-                    // item.
-                    if (count == 0) {
-                        notifyItemChanged(0);
-                    } else if (getItemCount() > count){
-                        notifyItemRangeInserted(0, count);
-                    }else {
-                        notifyItemRangeInserted(0, count);
-                    }
-                } else if (start == 5) {
-                    notifyItemRemoved(count);
-                    notifyDataSetChanged();
+        if (start == 0) {
+            notifyDataSetChanged();
+        } else if (start == 3) {
+            // This runs after the item has already been added, so the range starts past
+            // the end; the full refresh that follows redraws the whole list anyway.
+            notifyItemRangeInserted(mDataSource.size(), count);
+            notifyDataSetChanged();
+        } else if (start == 4) {
+            notifyItemChanged(count);
+        } else if (start == 1 || start == 2) {
+            // A count of 0 (a null add, or an empty or null page) only redraws the first
+            // item.
+            if (count == 0) {
+                notifyItemChanged(0);
+            } else if (getItemCount() > count){
+                notifyItemRangeInserted(0, count);
+            }else {
+                notifyItemRangeInserted(0, count);
+            }
+        } else if (start == 5) {
+            notifyItemRemoved(count);
+            notifyDataSetChanged();
+        }
+        if (start == 0 || start == 3 || start == 5) {
+            BackgroundTasks.getInstance().postDelayed(new Runnable() {
+                @Override
+                public void run() {
                     mRecycleView.scrollToEnd();
                 }
-            }
-        }, 100);
+            }, 100);
+        }
 
     }
 
