@@ -88,10 +88,11 @@ public abstract class ChatContentProvider extends ChatEmptyProvider {
                     GlideEngine.loadImage(leftIcon, url, null);
                 }
             } else {
-                // With no face URL, other users' avatars are not loaded, so a recycled view can
-                // keep a previous image.
+                // With no face URL, other users' avatars are cleared rather than loaded.
                 if (entity.isSelf()) {
                     GlideEngine.loadImage(rightIcon, "http://img.example" + UserManager.get().getIcon(), null);
+                } else {
+                    leftIcon.setImageDrawable(null);
                 }
             }
         }
