@@ -29,6 +29,8 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Binds image, video and custom face messages, which the adapter maps to view type 2454.
@@ -45,6 +47,10 @@ public class ChatImageProvider extends ChatContentProvider {
      * Longest side, in pixels, of an image or video preview.
      */
     private static final int DEFAULT_MAX_SIZE = 406;
+    /**
+     * Message most recently bound to each preview view.
+     */
+    private final Map<ImageView, MessageInfo> boundMessages = new WeakHashMap<>();
 
     public ChatImageProvider(OnChatViewClickListener onChatViewClickListener, ChatInfo chatInfo) {
         super(onChatViewClickListener,chatInfo);
@@ -54,6 +60,7 @@ public class ChatImageProvider extends ChatContentProvider {
     @Override
     protected void onBindChildViewHolder(BaseViewHolder baseViewHolder, MessageInfo messageInfo, int i) {
         msgContentFrame.setBackground(null);
+        boundMessages.put(baseViewHolder.getView(R.id.content_image_iv), messageInfo);
 
         int type = messageInfo.getMsgType();
 
@@ -162,12 +169,10 @@ public class ChatImageProvider extends ChatContentProvider {
                 V2TIMImageElem.V2TIMImage img = imgList.get(i);
                 if (img.getType() == V2TIMImageElem.V2TIM_IMAGE_TYPE_THUMB) {
                     synchronized (downloadEles) {
-                        // A thumbnail already recorded is not loaded again, and the loop stops
-                        // either way.
-                        if (downloadEles.contains(img.getUUID())) {
-                            break;
+                        // A thumbnail is recorded once; it is loaded on every bind.
+                        if (!downloadEles.contains(img.getUUID())) {
+                            downloadEles.add(img.getUUID());
                         }
-                        downloadEles.add(img.getUUID());
                     }
                     String path = img.getUrl();
                     // Relative URLs are prefixed with the media host.
@@ -237,7 +242,9 @@ public class ChatImageProvider extends ChatContentProvider {
                     // Storing the path means later binds load the local snapshot without
                     // downloading again.
                     msg.setDataPath(path);
-                    GlideEngine.loadCornerImage(ivContent, msg.getDataPath(), null, 10);
+                    if (boundMessages.get(ivContent) == msg) {
+                        GlideEngine.loadCornerImage(ivContent, msg.getDataPath(), null, 10);
+                    }
                 }
             });
         }
