@@ -242,10 +242,14 @@ public class ChatUserCardProvider extends BaseChatProvider {
     }
 
     /**
-     * This sets up the wave bars: a header, six body bars and a footer. It runs on every bind of a
-     * card that has a voice signature.
+     * This sets up the wave bars: a header, six body bars and a footer. It is called on every bind
+     * of a card that has a voice signature, but adds the bars only once per view.
      */
     private void initVoiceWaveView(VoiceWaveView voiceWaveView) {
+        if (Boolean.TRUE.equals(voiceWaveView.getTag(R.id.voiceWaveView))) {
+            return;
+        }
+        voiceWaveView.setTag(R.id.voiceWaveView, Boolean.TRUE);
         voiceWaveView.setDuration(150);
         //添加一个Header
         voiceWaveView.addHeader(8);
