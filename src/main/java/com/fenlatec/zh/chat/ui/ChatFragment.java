@@ -927,8 +927,12 @@ public class ChatFragment extends BaseFragment implements OnChatViewClickListene
             Bitmap bitmap = mmr.getFrameAtTime(s * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             if (bitmap == null) {
                 // Falls back to the frame near the start when no sync frame exists at that
-                // position. A null bitmap here would still fail in getWidth.
+                // position. If no frame can be extracted, the video is not sent.
                 bitmap = mmr.getFrameAtTime(1L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            }
+            if (bitmap == null) {
+                ToastUtil.toastShortMessage("格式不支持！");
+                return;
             }
             String imgUri = FileUtil.saveBitmap("JCamera", bitmap);
             MessageInfo msg = MessageInfoUtil.buildVideoMessage(imgUri, data, bitmap.getWidth(), bitmap.getHeight(), time);
