@@ -180,6 +180,10 @@ public class UnReplyMessageActivity extends BaseActivity implements Conversation
 
     @Override
     public void onError(String module, int errCode, String errMsg) {
+        if (mRefreshLayout != null) {
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
+        }
         ToastUtil.toastShortMessage(errMsg);
     }
 
