@@ -109,7 +109,8 @@ public class CallCoinRechargePopView extends BottomPopupView {
      * because the sheet may already be closing.
      */
     private void requestData(boolean isdismiss) {
-        loadView.setVisibility(View.VISIBLE);
+        if (!isdismiss)
+            loadView.setVisibility(View.VISIBLE);
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", UserManager.get().getId());
         RetrofitHelper.getApiService("http://recharge.example/recharge/")
