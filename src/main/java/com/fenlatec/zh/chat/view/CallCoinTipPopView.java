@@ -138,8 +138,10 @@ public class CallCoinTipPopView extends CenterPopupView {
             @Override
             public void onError(String msg) {
                 ToastUtil.toastShortMessage(msg);
-                // On an order error the popup closes without calling mCallback, so the caller gets
-                // no null result on this path.
+                // On an order error the popup reports null to mCallback and then closes.
+                if (mCallback != null) {
+                    mCallback.onCallback(null);
+                }
                 dismiss();
             }
         });
