@@ -66,6 +66,15 @@ public class ChatListView extends RecyclerView {
         return super.onInterceptTouchEvent(ev);
     }
 
+    //监听空白区域触摸抬起操作（无子项接收按下事件时，抬起不会经过拦截方法）
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        if (e.getAction() == MotionEvent.ACTION_UP && mEmptySpaceClickListener != null) {
+            mEmptySpaceClickListener.onClick();
+        }
+        return super.onTouchEvent(e);
+    }
+
     public interface OnEmptySpaceClickListener {
         void onClick();
     }
