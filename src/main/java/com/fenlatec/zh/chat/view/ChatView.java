@@ -154,8 +154,9 @@ public class ChatView extends BaseChatView {
 
         List<MessageInfo> msgList = MessageInfoUtil.TIMMessages2MessageInfos(list, false);
 
+        boolean isEnd = msgList.size() < MSG_PAGE_COUNT;
         // a short page means the start of the conversation: prepend a marker item
-        if (msgList.size() < MSG_PAGE_COUNT && !"administrator".equals(mChatInfo.getId())) {
+        if (isEnd && !"administrator".equals(mChatInfo.getId())) {
             MessageInfo info = new MessageInfo();
             info.setMsgType(1280);
             msgList.add(0, info);
@@ -163,13 +164,12 @@ public class ChatView extends BaseChatView {
         //  处理过滤
         mChatAdapter.addData(0, onFilter(msgList));
         if (msgActionListener != null) {
-            msgActionListener.onLoadMessageEnd(isFisrt,msgList.size() < MSG_PAGE_COUNT);
+            msgActionListener.onLoadMessageEnd(isFisrt,isEnd);
         }
         refreshLayout.finishRefresh();
         // A page shorter than MSG_PAGE_COUNT ends paging, so onRefresh stops asking for more. The
-        // size is counted after the marker is added, so a page of 29 messages plus the marker
-        // reaches 30 and paging does not end.
-        if (msgList.size() < MSG_PAGE_COUNT) {
+        // size is counted before the marker is added, so the marker does not keep paging going.
+        if (isEnd) {
             this.hasMore = false;
         }
     }
