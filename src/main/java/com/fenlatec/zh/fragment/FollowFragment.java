@@ -137,10 +137,11 @@ public class FollowFragment extends BaseFragment {
     }
 
     /**
-     * postion is the row index at the time of the tap. The callback uses it after the network
-     * round trip, so it assumes the list has not been reloaded in between.
+     * postion is the row index at the time of the tap. The row's user is taken before the network
+     * round trip, so a reload in between cannot mark a different row or go out of bounds.
      */
     private void hitAction(int id, int postion) {
+        UserInfoBean bean = list.get(postion);
         JSONObject object = new JSONObject();
         object.put("oppositeId", id);
         object.put("userId", UserInfo.getUserInfo().getId());
@@ -160,9 +161,7 @@ public class FollowFragment extends BaseFragment {
                 // "10000" is the server's success code. Any other code shows the server message
                 // and leaves the row unchanged.
                 if ("10000".equals(result.getCode())) {
-                    UserInfoBean bean = list.get(postion);
                     bean.setContactType(2);
-                    list.set(postion, bean);
                     recommendAdapter.notifyDataSetChanged();
                     SvgaUtils.showGiftAnimation(giftView, "https://cdn.example/fenlatec/gift/201.svga");
                 } else {
@@ -180,8 +179,9 @@ public class FollowFragment extends BaseFragment {
 
     private void requestDataByKeyword(String keyword) {
         // The list is cleared before the request, so a failed search leaves it empty. The adapter
-        // is only notified when a response arrives.
+        // is notified at once and again when a response arrives.
         list.clear();
+        recommendAdapter.notifyDataSetChanged();
         JSONObject object = new JSONObject();
         object.put("keyword", keyword);
         object.put("userId", UserInfo.getUserInfo().getId() + "");
