@@ -110,9 +110,14 @@ public class HighQualityFragment extends BaseFragment {
 
                     @Override
                     public void onError(String errorMsg) {
-                        // Only the refresh indicator is stopped here, so a failed load-more leaves
-                        // its footer unfinished and page already incremented.
-                        if (mRefresh != null) {
+                        // A failed load-more finishes its footer and steps the page back; otherwise
+                        // the refresh indicator is stopped.
+                        if (page > 1) {
+                            page--;
+                            if (mRefresh != null) {
+                                mRefresh.finishLoadMore();
+                            }
+                        } else if (mRefresh != null) {
                             mRefresh.finishRefresh();
                         }
                     }
@@ -131,8 +136,8 @@ public class HighQualityFragment extends BaseFragment {
 
     public void onLoadMore(RefreshLayout refreshLayout) {
         mRefresh = refreshLayout;
-        // Page is advanced before the request and is not rolled back on failure, so a retry asks
-        // for the following page.
+        // Page is advanced before the request and is rolled back on failure, so a retry asks
+        // for the same page.
         page++;
         requestDate();
     }
@@ -141,10 +146,11 @@ public class HighQualityFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Each time the page becomes visible, the parent's shared layout gets this page's
-        // no-more-data flag and the current page is fetched again.
+        // no-more-data flag and the list is reloaded from the first page.
         if(isVisibleToUser){
             if (getParentFragment() instanceof HomeMainFragment) {
                 ((HomeMainFragment) getParentFragment()).mRefreshLayout.setNoMoreData(noMore);
+                page = 1;
                 requestDate();
             }
         }
