@@ -168,6 +168,7 @@ public class HomeRecommendFragment extends BaseFragment {
                             mRefreshView.setNoMoreData(false);
                             mRefreshView.finishRefresh();
                         } else {
+                            page -= 1;
                             mRefreshView.setNoMoreData(false);
                             mRefreshView.finishLoadMore();
                         }
