@@ -232,9 +232,9 @@ public class MessageFragment extends BaseFragment {
                     msgList.add(bean);
                 }
                 if (footprint != null) {
-                    // add(1, ...) throws if msgList has no rows after the rebuild, that is when
-                    // the load returned no conversations.
-                    msgList.add(1, footprint);
+                    // Goes to position 1, or to position 0 when the load returned no
+                    // conversations.
+                    msgList.add(Math.min(1, msgList.size()), footprint);
                 }
                 upLastMessage();
             }
@@ -255,8 +255,14 @@ public class MessageFragment extends BaseFragment {
         // reaches 0 last ends the refresh, then it is set to -1 so a late callback cannot reach 0
         // again.
         index = msgList.size();
+        if (index == 0) {
+            refreshLayout.finishRefresh();
+            getFootprint(true);
+            index = -1;
+            return;
+        }
         List<MessageBean> removeList = new ArrayList<>();
-        for (MessageBean bean : msgList) {
+        for (MessageBean bean : new ArrayList<>(msgList)) {
             MessageInfo info = bean.getLastMsg();
             // Pinned rows only copy their last message text and time if present; they are never
             // queued for removal.
@@ -268,9 +274,8 @@ public class MessageFragment extends BaseFragment {
                 }
                 if (index == 0) {
                     refreshLayout.finishRefresh();
-                    // remove(Object) is given the whole list, not each entry, so the entries
-                    // gathered in removeList stay in msgList.
-                    msgList.remove(removeList);
+                    // removeAll drops every entry gathered in removeList from msgList.
+                    msgList.removeAll(removeList);
                     sortMsgbean();
                     getFootprint(true);
                     index = -1;
@@ -284,7 +289,7 @@ public class MessageFragment extends BaseFragment {
                 removeList.add(bean);
                 if (index == 0) {
                     refreshLayout.finishRefresh();
-                    msgList.remove(removeList);
+                    msgList.removeAll(removeList);
                     sortMsgbean();
 
                     getFootprint(true);
@@ -306,7 +311,7 @@ public class MessageFragment extends BaseFragment {
                     }
                     if (index == 0) {
                         refreshLayout.finishRefresh();
-                        msgList.remove(removeList);
+                        msgList.removeAll(removeList);
                         sortMsgbean();
                         getFootprint(true);
                         index = -1;
