@@ -126,9 +126,9 @@ public class NearByFragment extends BaseFragment {
     }
 
     /**
-     * position is captured when the click happens and reused in the callback, so it must still
-     * index the same user; a refresh that reorders or shrinks list before the response arrives
-     * would mark a different row or go out of bounds.
+     * position is captured when the click happens, but the callback finds the user by oppositeId,
+     * so a refresh that reorders or shrinks list before the response arrives cannot mark a
+     * different row or go out of bounds.
      */
     private void hitAction(int oppositeId, int position) {
         JSONObject systemMessage = new JSONObject();
@@ -153,11 +153,13 @@ public class NearByFragment extends BaseFragment {
                         // Only code "10000" counts as success; on any other code or on a network
                         // error the row keeps contactType 1 and no animation plays.
                         if ("10000".equals(commonResult.getCode())) {
-                            UserInfoBean userInfoBean = list.get(position);
-                            // Setting contactType to 2 switches later child clicks on this row to
-                            // opening the chat instead of greeting again.
-                            userInfoBean.setContactType(2);
-                            list.set(position, userInfoBean);
+                            for (UserInfoBean userInfoBean : list) {
+                                if (userInfoBean.getId() == oppositeId) {
+                                    // Setting contactType to 2 switches later child clicks on this row to
+                                    // opening the chat instead of greeting again.
+                                    userInfoBean.setContactType(2);
+                                }
+                            }
                             recommendAdapter.notifyDataSetChanged();
                             SvgaUtils.showGiftAnimation(giftView, "https://img.chatserver.example/fenlatec/gift/201.svga");
                         }
