@@ -294,15 +294,15 @@ public class RecommendFragment extends BaseFragment {
                     public void onError(String msg) {
                         Log.d("RecommendFragment", "推荐列表结束请求" + System.currentTimeMillis());
 
-                        // A failed request clears the no-more flag on either page type and does
-                        // not roll page back. A failed load-more therefore skips that page on the
-                        // next attempt.
+                        // A failed request clears the no-more flag on either page type. A failed
+                        // load-more rolls page back so the next attempt asks for the same page.
                         if (mRefresh != null) {
                             if (page == 1) {
                                 noMore = false;
                                 mRefresh.setNoMoreData(false);
                                 mRefresh.finishRefresh();
                             } else {
+                                page--;
                                 noMore = false;
                                 mRefresh.setNoMoreData(false);
                                 mRefresh.finishLoadMore();
