@@ -79,6 +79,9 @@ public class UserInfoFragment extends BaseFragment  {
         giftAdapter = new GiftAdapter(R.layout.item_gift, gifts);
         rv_gift.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         rv_gift.setAdapter(giftAdapter);
+        if (mUserDetail != null) {
+            resetData(mUserDetail);
+        }
     }
 
     @Override
@@ -92,9 +95,9 @@ public class UserInfoFragment extends BaseFragment  {
     }
 
     public void resetData(UserDetail userDetail) {
-        // Stored before the activity check, so onAttach can apply it later.
+        // Stored before the activity and view checks, so onAttach or initView can apply it later.
         mUserDetail = userDetail;
-        if (getActivity() != null && !requireActivity().isFinishing()) {
+        if (getActivity() != null && !requireActivity().isFinishing() && giftAdapter != null) {
             if (!StringUtils.isEmpty(userDetail.getMonolog()) && tv_monolog != null) {
                 tv_monolog.setText(Utils.getDecodeData(userDetail.getMonolog()));
             } else {
