@@ -242,8 +242,8 @@ public class HeadLinesManager extends IMEventListener {
                                 refreshDate(commonHeadLines);
                                 giftCountDownRunner.addGift(valuableHeadLines);
 
-                                // The next poll is scheduled only after a "10000" response. Any
-                                // other code or an onError stops the loop until something posts
+                                // The next poll is scheduled after a "10000" response or an
+                                // onError. Any other code stops the loop until something posts
                                 // loopRun again.
                                 mHandler.postDelayed(loopRun, resBaseResponse.getRes().getIntervalTime() * 1000L);
                             } else {
@@ -269,7 +269,8 @@ public class HeadLinesManager extends IMEventListener {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mHandler == null) return;
+                        mHandler.postDelayed(loopRun, 1000);
                     }
 
                     @Override
