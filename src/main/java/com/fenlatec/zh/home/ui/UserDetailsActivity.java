@@ -494,6 +494,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
             list.addAll(guardianList.getGuardianList());
         }
         guardAdapter.setList(list);
+        layout_guard.setVisibility(View.VISIBLE);
 
     }
 
