@@ -135,8 +135,8 @@ public class WhiteListHomeFragment extends BaseFragment implements View.OnClickL
         // exist when binding happens.
         tabPagerLayout.init(viewPager);
         setListener(view);
-        // This fragment is registered for match events here and is not removed in the code shown,
-        // so the callbacks below can arrive while the view is being torn down.
+        // This fragment is registered for match events here and removed again in onDestroyView,
+        // so the callbacks below only arrive while the view exists.
         AVCallManager.getInstance().addAVMatchCallListener(this);
     }
 
@@ -517,6 +517,12 @@ public class WhiteListHomeFragment extends BaseFragment implements View.OnClickL
         super.onResume();
         requestDataList();
         getOnlineUser();
+    }
+
+    @Override
+    public void onDestroyView() {
+        AVCallManager.getInstance().removeAVMatchCallListener(this);
+        super.onDestroyView();
     }
 
     private void getOnlineUser() {
