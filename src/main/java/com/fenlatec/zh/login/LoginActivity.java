@@ -406,9 +406,9 @@ public class LoginActivity extends RxAppCompatActivity {
 
     private void initLoadView() {
         // One reusable loading popup. It cannot be closed by an outside touch or Back, so only the
-        // code dismisses it, and it is destroyed on dismiss.
+        // code dismisses it, and it is kept on dismiss so it can be shown again.
         dialog = (LoadView) new XPopup.Builder(this).hasNavigationBar(false)
-                .isDestroyOnDismiss(true)
+                .isDestroyOnDismiss(false)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .hasShadowBg(false)
