@@ -1,5 +1,6 @@
 package com.fenlatec.zh.net;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.util.Log;
 import android.webkit.WebSettings;
@@ -169,8 +170,11 @@ public class RetrofitUtils {
                 }
             }
         });
-        // BODY level logs headers and full request and response bodies for every call.
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Debuggable builds log headers and full request and response bodies for every call at
+        // BODY level; other builds log nothing.
+        boolean debuggable = (LBApplication.instance().getApplicationContext().getApplicationInfo().flags
+                & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        loggingInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         return loggingInterceptor;
     }
 
