@@ -76,6 +76,12 @@ public class PagerGridSnapHelper {
                     }
                     return true;
                 default:
+                    if (event.getDownTime() != mDownTime) {
+                        // The down went to a child; the gesture starts from the first event seen here.
+                        mDownX = event.getX();
+                        mDownY = event.getY();
+                        mDownTime = event.getDownTime();
+                    }
                     // Moves are swallowed so the list does not scroll between pages.
                     return true;
             }
