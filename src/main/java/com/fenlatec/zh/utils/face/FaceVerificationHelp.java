@@ -82,7 +82,7 @@ public class FaceVerificationHelp {
     private void init() {
         myOkHttp = new WeOkHttp();
         myOkHttp.config().timeout(20, 20, 20)
-                .log(WeLog.Level.BODY);
+                .log(WeLog.Level.NONE);
         //订单号，必须保证唯一性（最大32个字符13位时间戳+userid）
         orderNo = getOrderNo(mBuilder.userId);
         signUseCase = new SignUseCase(handler);
