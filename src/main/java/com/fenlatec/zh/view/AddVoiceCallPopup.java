@@ -42,6 +42,7 @@ public class AddVoiceCallPopup extends CenterPopupView implements MainContract.V
     private MainPresenter mPresenter;
     private String voiceUrl;
     private String voiceLength;
+    private boolean reRecorded;
 
     public AddVoiceCallPopup(Context context, CallBean.ResBean bean , OnAddCallListener onAddCallListener) {
         super(context);
@@ -93,13 +94,13 @@ public class AddVoiceCallPopup extends CenterPopupView implements MainContract.V
             tv_time.setText("00:" + (voiceLength.length()>=2?voiceLength:"0"+voiceLength));
         }
 
-        // The button does two jobs. In add mode it uploads the recording, and in edit mode it
-        // deletes the saved call. Playback is stopped first in both cases.
+        // The button does two jobs. In add mode, or after re-recording, it uploads the recording,
+        // and otherwise in edit mode it deletes the saved call. Playback is stopped first in both cases.
         iv_del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int tag = (Integer) iv_record.getTag();
-                if (bean == null) {//添加录音
+                if (bean == null || reRecorded) {//添加录音
                     if(AudioPlayer.getInstance().isPlaying()) {
                         AudioPlayer.getInstance().stopPlay();
                         iv_record.setImageResource(R.drawable.voice_play);
@@ -135,9 +136,9 @@ public class AddVoiceCallPopup extends CenterPopupView implements MainContract.V
                     AudioPlayer.getInstance().stopPlay();
                 }
                 // Clearing voiceUrl blocks an upload until a new recording is made. It also
-                // switches the del button to upload, even when a bean exists, though the click
-                // handler still branches on bean.
+                // switches the del button to upload, even when a bean exists.
                 voiceUrl="";
+                reRecorded = true;
                 iv_del.setVisibility(View.INVISIBLE);
                 tv_del.setVisibility(View.INVISIBLE);
                 iv_re_record.setVisibility(View.INVISIBLE);
