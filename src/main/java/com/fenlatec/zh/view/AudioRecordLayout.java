@@ -81,6 +81,9 @@ public class AudioRecordLayout extends FrameLayout implements View.OnTouchListen
             @Override
             public void onClick(View v) {
                 // Deleting clears the path and timer and goes back to the empty state.
+                if (AudioPlayer.getInstance().isPlaying()){
+                    AudioPlayer.getInstance().stopPlay();
+                }
                 mCurRecordStatues = RecordNo;
                 path = "";
                 tv_time.setText("00:00");
