@@ -82,9 +82,9 @@ public class AvaterPageView extends FrameLayout {
 
         avaterLayout.setVisibility(GONE);
 
-        // The new view has not been measured yet, so its measured width is 0 and this animation
-        // runs from 0 to 0.
-        ObjectAnimator avaterAnim = ObjectAnimator.ofFloat(avaterLayout, "translationX", avaterLayout.getTranslationX() + avaterLayout.getMeasuredWidth(), -avaterLayout.getMeasuredWidth());
+        // The new view has not been measured yet, so its width is taken from its layout
+        // params.
+        ObjectAnimator avaterAnim = ObjectAnimator.ofFloat(avaterLayout, "translationX", avaterLayout.getTranslationX() + params.width, -params.width);
 
 
         avaterLayout.setVisibility(VISIBLE);
