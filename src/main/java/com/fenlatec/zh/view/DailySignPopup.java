@@ -172,8 +172,8 @@ public class DailySignPopup extends CenterPopupView {
      */
     private void onSelecte(FrameLayout f_day,RoundLinearLayout l_day,TextView tv_day,TextView tv_day_coin){
         f_day.setBackgroundResource(R.drawable.gift_check_bg);
-        // The argument is a color resource id, not a resolved ARGB color.
-        l_day.getDelegate().setBackgroundColor(R.color.white);
+        // The color resource is resolved to an ARGB color before it is applied.
+        l_day.getDelegate().setBackgroundColor(getContext().getResources().getColor(R.color.white));
         tv_day.setTextColor(Color.parseColor("#C681FA"));
         tv_day_coin.setTextColor(Color.parseColor("#C681FA"));
     }
