@@ -195,6 +195,10 @@ public class DragView extends FrameLayout {
     @Override
     public void setOnClickListener(OnClickListener l) {
         this.onClickListener = l;
+        //未开启拖动或停靠时,由基类的点击处理回调
+        if (!customIsDrag || !customIsAttach) {
+            super.setOnClickListener(l);
+        }
     }
 
 }
