@@ -107,6 +107,8 @@ public class GiftHitView extends FrameLayout {
     public void initGift(MessageInfo messageInfo,int maxCount) {
         if (this.messageInfo != null) if (giftHitClick != null)
             giftHitClick.onSendGiftEnd(this.messageInfo, GiftCount);
+        // drop a countdown still pending from the previous gift
+        mHandler.removeCallbacks(countDownRunner);
         this.maxCount = maxCount;
         this.messageInfo = messageInfo;
         curCount = 0;
@@ -124,8 +126,6 @@ public class GiftHitView extends FrameLayout {
             time = 1000 * 10;
             cicle_progressBar.setProgress(time);
             this.setVisibility(VISIBLE);
-            // drop a countdown still pending from the previous gift
-            mHandler.removeCallbacks(countDownRunner);
             mHandler.postDelayed(countDownRunner, 100);
         }
     }
@@ -161,13 +161,14 @@ public class GiftHitView extends FrameLayout {
     }
 
     /**
-     * Stops the countdown and reports the current gift, but keeps messageInfo, so a later initGift
-     * reports it again.
+     * Stops the countdown and reports the current gift, then clears messageInfo, so a later
+     * initGift does not report it again.
      */
     public void exitGift() {
         mHandler.removeCallbacks(countDownRunner);
         if (messageInfo != null) if (giftHitClick != null)
             giftHitClick.onSendGiftEnd(this.messageInfo, GiftCount);
+        messageInfo = null;
     }
 
     public interface OnGiftHitClick {
