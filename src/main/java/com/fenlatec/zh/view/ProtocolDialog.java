@@ -68,6 +68,7 @@ public class ProtocolDialog implements View.OnClickListener, TabLayout.OnTabSele
             params.flags = 2;
             window.setAttributes(params);
             mContentVp = window.findViewById(R.id.viewPager);
+            tabPagerLayout = window.findViewById(R.id.tabPagerLayout);
 
             initView();
         }
