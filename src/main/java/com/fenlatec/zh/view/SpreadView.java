@@ -263,10 +263,10 @@ public class SpreadView extends View {
             boolean generateFlag = ((int) (Math.random() * 10)) == 0;
             if (generateFlag) {
                 int[] position = createXY();
-                // Retries until the spot misses the center circle. It loops forever if every spot
-                // overlaps the center.
-                while (intersects(position)) {
-                    position = createXY();
+                // A spot that overlaps the center circle is dropped, and a new one is tried on a
+                // later frame.
+                if (intersects(position)) {
+                    return;
                 }
                 float x = position[0];
                 float y = position[1];
