@@ -166,6 +166,7 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
     public VerticalScrollTextView(Context context) {
         super(context);
         mContext = context;
+        this.setFactory(this);
     }
 
     @Override
