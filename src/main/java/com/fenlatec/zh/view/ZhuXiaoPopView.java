@@ -62,13 +62,14 @@ public class ZhuXiaoPopView extends CenterPopupView {
     }
 
     /**
-     * This is built once per popup. Because it is destroyed on dismiss and cannot be closed by the
-     * user, it stays up until doLogout or an error path closes it.
+     * This is built once per popup and kept on dismiss, so a retry after an error can show it
+     * again. It cannot be closed by the user, so it stays up until doLogout or an error path
+     * closes it.
      */
     private void initLoadView(){
         loadingDialog = (LoadView) new XPopup.Builder(context)
                 .hasNavigationBar(false)
-                .isDestroyOnDismiss(true)
+                .isDestroyOnDismiss(false)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .hasShadowBg(false)
@@ -133,8 +134,9 @@ public class ZhuXiaoPopView extends CenterPopupView {
 
                     @Override
                     public void onError(String msg) {
-                        // On a server error only a toast is shown. The loading popup stays open
-                        // because it cannot be dismissed by touch or back.
+                        // On a server error the loading popup is closed and a toast is shown,
+                        // since it cannot be dismissed by touch or back.
+                        loadingDialog.dismiss();
                         ToastUtil.toastShortMessage(msg);
                     }
                 });
