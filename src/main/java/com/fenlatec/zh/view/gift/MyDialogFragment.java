@@ -36,7 +36,7 @@ public class MyDialogFragment extends AbstractCustomDialogFragment implements Ta
 
     private void initView() {
         mContentVp = mView.findViewById(R.id.viewPager);
-        // tabPagerLayout is never assigned in this class before it is used here.
+        tabPagerLayout = mView.findViewById(R.id.tabPagerLayout);
         tabPagerLayout.setTabMode(TabLayout.MODE_FIXED);
 
         for (String title : titles) {
