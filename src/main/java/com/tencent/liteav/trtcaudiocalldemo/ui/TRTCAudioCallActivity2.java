@@ -804,6 +804,10 @@ public class TRTCAudioCallActivity2 extends AppCompatActivity implements PagerGr
                 mVibrator.cancel();
                 mRingtone.stop();
                 sendMsg();
+                if (mTimeCount <= 0) {
+                    mITRTCAVCall.hangup();
+                    finishActivity();
+                }
             }
         });
 
