@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenlatec.server.StubServer;
 import com.fenlatec.zh.AppTestBase;
 import com.fenlatec.zh.R;
+import com.fenlatec.zh.ShadowRSAEncrypt;
 import com.fenlatec.zh.fragment.DynamicAllFragmentTest;
 
 import org.junit.Test;
@@ -83,5 +84,18 @@ public class DynamicDetailActivityTest extends AppTestBase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> count("lifeRecord/getLifeRecordReply") > lists);
         assertEquals(1, count("lifeRecord/deleteLifeRecordReply"));
+    }
+
+    @Test
+    public void aCommentAfterAnAtReplyIsOnThePost() {
+        DynamicDetailActivity detail = openFirstPost();
+        ((RecyclerView) detail.findViewById(R.id.rvReply)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        EditText input = detail.findViewById(R.id.et_content);
+        input.setText("好呀");
+        detail.findViewById(R.id.tv_publish).performClick();
+        waitFor(() -> input.getText().length() == 0);
+        input.setText("再看看");
+        detail.findViewById(R.id.tv_publish).performClick();
+        assertTrue(ShadowRSAEncrypt.lastWith("content").containsKey("lifeRecordId"));
     }
 }

@@ -40,4 +40,15 @@ public class FeeSettingActivityTest extends AppTestBase {
         assertEquals(60, UserManager.get().getVideoFee());
         assertTrue(StubServer.paths().stream().anyMatch(p -> p.endsWith("user/updateUserFee")));
     }
+
+    @Test
+    public void aLockedTierPastTheFourthNamesTheHighestCharmThreshold() {
+        UserManager.get().setUser(GsonUtils.fromJson("{\"id\":10001,\"sex\":0,\"autoLogin\":true,\"textFee\":0,"
+                + "\"feeConfig\":\"0,20,40-2,30,60-5,40,80-10,50,100-20,60,120\"}", User.class));
+        FeeSettingActivity fee = Robolectric.buildActivity(FeeSettingActivity.class).setup().get();
+        ViewGroup tiers = fee.findViewById(R.id.rv_fee);
+        waitFor(() -> tiers.getChildCount() == 5);
+        tiers.getChildAt(4).performClick();
+        waitFor(() -> screenText(fee.getWindow().getDecorView()).contains("魅力值不足8000.0无法解锁此价格"));
+    }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Switch;
 
 import com.blankj.utilcode.util.GsonUtils;
@@ -21,11 +22,14 @@ import com.fenlatec.zh.base.User;
 import com.fenlatec.zh.base.UserManager;
 import com.fenlatec.zh.home.mine.SetFaceBeautyActivity;
 import com.fenlatec.zh.login.LoginActivity;
+import com.fenlatec.zh.view.LoadView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -38,6 +42,11 @@ public class SettingActivityTest extends AppTestBase {
         UserManager.get().setUser(GsonUtils.fromJson("{\"id\":10001,\"sex\":1,\"autoLogin\":true}", User.class));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    }
+
+    @After
+    public void clear() {
+        StubServer.clearReplies();
     }
 
     /** Taps the entry, checks the screen it starts and runs that screen. */
@@ -87,5 +96,16 @@ public class SettingActivityTest extends AppTestBase {
         assertTrue(StubServer.paths().stream().anyMatch(p -> p.endsWith("login/loginout")));
         assertTrue(setting.isFinishing());
         assertFalse(UserManager.get().isAutoLogin());
+    }
+
+    @Test
+    public void aRefusedAccountDeletionClosesItsLoadingPopup() {
+        StubServer.setReply("login/loginout", "{\"code\":\"20000\",\"message\":\"注销失败\"}");
+        setting.findViewById(R.id.tv_zx).performClick();
+        ViewGroup decor = (ViewGroup) setting.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        decor.findViewById(R.id.tv_ok).performClick();
+        waitFor(() -> "注销失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(decor.getChildAt(decor.getChildCount() - 1) instanceof LoadView);
     }
 }

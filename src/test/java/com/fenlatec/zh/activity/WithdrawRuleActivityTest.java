@@ -93,4 +93,12 @@ public class WithdrawRuleActivityTest extends AppTestBase {
         exchange(2);
         waitFor(() -> StubServer.paths().stream().anyMatch(p -> p.endsWith("cowry/cowryToCoin")));
     }
+
+    @Test
+    public void theBalanceShowsAsStoredToTheCent() {
+        StubServer.setReply("consume/getUserValueData", "{\"code\":\"10000\",\"message\":\"ok\",\"res\":{\"coin\":1000,\"cowry\":1.1,\"redPacket\":0}}");
+        WithdrawRuleActivity rules = Robolectric.buildActivity(WithdrawRuleActivity.class).setup().get();
+        waitFor(() -> UserManager.get().getCowry() == 1.1f);
+        assertEquals("1.10", rules.tv_jifen.getText().toString());
+    }
 }

@@ -1,6 +1,7 @@
 package com.fenlatec.zh.home.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +20,15 @@ import com.fenlatec.zh.AppTestBase;
 import com.fenlatec.zh.R;
 import com.fenlatec.zh.activity.GuardListActivity;
 import com.fenlatec.zh.activity.MainActivity;
+import com.fenlatec.zh.activity.PhotoViewActivity;
 import com.fenlatec.zh.base.User;
 import com.fenlatec.zh.base.UserManager;
+import com.fenlatec.zh.utils.MojitoUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.Collections;
 
 public class UserDetailsActivityTest extends AppTestBase {
 
@@ -103,5 +108,20 @@ public class UserDetailsActivityTest extends AppTestBase {
         GuardListActivity guards = Robolectric.buildActivity(GuardListActivity.class, next).setup().get();
         waitFor(() -> screenText(guards.getWindow().getDecorView()).contains("88.5"));
         assertTrue(screenText(guards.getWindow().getDecorView()).contains("阿明"));
+    }
+
+    @Test
+    public void greetingFromAProfilePhotoKeepsTheViewerOpen() {
+        UserDetailsActivity details = open();
+        MojitoUtils.onLaunchPhotoList(details, Collections.singletonList("/photo/10002.jpg"), null, 0);
+        PhotoViewActivity photo = Robolectric.buildActivity(PhotoViewActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        photo.findViewById(R.id.iv_dashan).performClick();
+        assertFalse(photo.isFinishing());
+    }
+
+    @Test
+    public void theProfileShowsItsGuardians() {
+        UserDetailsActivity details = open();
+        waitFor(() -> screenText(details.findViewById(R.id.layout_guard)).contains("阿明"));
     }
 }
