@@ -60,8 +60,8 @@ public class HomeHighQualityFragment extends BaseFragment {
         mRefreshView.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Page advances before the request and is never rolled back, so after a failed
-                // load-more the next attempt skips the page that failed.
+                // Page advances before the request and is rolled back on failure, so after a
+                // failed load-more the next attempt asks for the same page.
                 page += 1;
                 requestDate();
             }
@@ -119,6 +119,7 @@ public class HomeHighQualityFragment extends BaseFragment {
                         if (page == 1) {
                             mRefreshView.finishRefresh();
                         } else {
+                            page -= 1;
                             mRefreshView.finishLoadMore();
                         }
                     }
