@@ -48,11 +48,11 @@ public class HomeFragment extends BaseFragment {
     protected void initView(View view, Bundle savedInstanceState) {
         ViewPager mViewPager = view.findViewById(R.id.content_vp);
         TabPagerLayout tabPagerLayout = view.findViewById(R.id.category_rg);
-        TextView mFilterBtn = (TextView) view.findViewById(R.id.filter_btn);
+        TextView mFilterBtn = view.findViewById(R.id.filter_btn);
         // The filter popup anchors to the tab strip rather than the button, so it opens just below
         // the tabs; debouncing stops repeated taps from stacking popups.
         ClickUtils.applySingleDebouncing(mFilterBtn, v -> showPartShadow(tabPagerLayout));
-        ImageView tvGetCoin = (ImageView) view.findViewById(R.id.tv_get_coin);
+        ImageView tvGetCoin = view.findViewById(R.id.tv_get_coin);
         Glide.with(this)
                 .load(R.mipmap.jinbi)
                 .into(tvGetCoin);
@@ -64,7 +64,7 @@ public class HomeFragment extends BaseFragment {
             startActivity(intent);
         });
 
-        ImageView ivGetCoinAction = (ImageView) view.findViewById(R.id.tv_get_coin_action);
+        ImageView ivGetCoinAction = view.findViewById(R.id.tv_get_coin_action);
         ClickUtils.applySingleDebouncing(ivGetCoinAction, v -> {
             MobclickAgent.onEvent(mContext, "event_10008");
             Intent intent = new Intent(mContext, TaskActivity.class);

@@ -78,7 +78,7 @@ public class HomeMainFragment extends BaseFragment implements NestedScrollView.O
         // Sizes the spacer to the status bar height so the content starts below it; -1 is
         // MATCH_PARENT width.
         baseView.findViewById(R.id.view_statusbar).setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenUtils.getStatusBarHeight(getActivity())));
-        ViewPager contentVp = (ViewPager) baseView.findViewById(R.id.content_vp);
+        ViewPager contentVp = baseView.findViewById(R.id.content_vp);
         TabPagerLayout categoryRg = baseView.findViewById(R.id.category_rg);
         ImageView tvGetCoin = baseView.findViewById(R.id.tv_get_coin);
         mRefreshLayout = baseView.findViewById(R.id.refreshLayout);

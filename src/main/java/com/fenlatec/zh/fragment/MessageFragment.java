@@ -67,11 +67,11 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     protected void initView(View rootView, Bundle savedInstanceState) {
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(refreshLayout -> getAllConversations());
-        contentRv = (RecyclerView) rootView.findViewById(R.id.content_rv);
+        contentRv = rootView.findViewById(R.id.content_rv);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         contentRv.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(getActivity()));
         contentRv.setLayoutManager(linearLayoutManager);

@@ -35,7 +35,7 @@ public class MyInviteFragment extends BaseFragment {
     @Override
     protected void initView(View rootView, Bundle savedInstanceState) {
 
-        contentRv = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        contentRv = rootView.findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         contentRv.setLayoutManager(linearLayoutManager);
 

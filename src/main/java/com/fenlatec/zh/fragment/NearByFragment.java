@@ -87,9 +87,9 @@ public class NearByFragment extends BaseFragment {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        contentRv = (RecyclerView) view.findViewById(R.id.content_rv);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
-        giftView = (SVGAImageView) view.findViewById(R.id.mSVGAImageView);
+        contentRv = view.findViewById(R.id.content_rv);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        giftView = view.findViewById(R.id.mSVGAImageView);
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             page = 1;
             requestData();

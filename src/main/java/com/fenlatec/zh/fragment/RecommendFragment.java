@@ -112,7 +112,7 @@ public class RecommendFragment extends BaseFragment {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        contentRv = (RecyclerView) view.findViewById(R.id.content_rv);
+        contentRv = view.findViewById(R.id.content_rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         contentRv.setLayoutManager(layoutManager);
         recommendAdapter = new RecommendAdapter(R.layout.item_recommend_layout);

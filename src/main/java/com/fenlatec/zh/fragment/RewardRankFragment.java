@@ -41,7 +41,7 @@ public class RewardRankFragment extends BaseFragment {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        contentRv = (RecyclerView) view.findViewById(R.id.recyclerView);
+        contentRv = view.findViewById(R.id.recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         contentRv.setLayoutManager(manager);
         rewardAdapter = new RewardAdapter(R.layout.item_reward, rewardRankList);

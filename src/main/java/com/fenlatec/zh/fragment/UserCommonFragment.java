@@ -56,8 +56,8 @@ public class UserCommonFragment extends BaseFragment {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        contentRv = (RecyclerView) view.findViewById(R.id.content_rv);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        contentRv = view.findViewById(R.id.content_rv);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

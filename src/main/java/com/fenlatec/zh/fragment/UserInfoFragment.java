@@ -67,13 +67,13 @@ public class UserInfoFragment extends BaseFragment  {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        recycler_info = (RecyclerView) view.findViewById(R.id.recycler_info);
+        recycler_info = view.findViewById(R.id.recycler_info);
         tv_monolog = view.findViewById(R.id.tv_monolog);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recycler_info.setLayoutManager(gridLayoutManager);
         mAdapter = new UserInfoAdapter(R.layout.adapter_userinfo, informationList);
         recycler_info.setAdapter(mAdapter);
-        hobbyFlowLayout = (TagFlowLayout) view.findViewById(R.id.hobbyFlowLayout);
+        hobbyFlowLayout = view.findViewById(R.id.hobbyFlowLayout);
         layout_hobby = view.findViewById(R.id.layout_hobby);
         rv_gift = view.findViewById(R.id.rv_gift);
         giftAdapter = new GiftAdapter(R.layout.item_gift, gifts);

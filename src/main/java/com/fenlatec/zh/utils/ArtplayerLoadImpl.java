@@ -34,7 +34,7 @@ public class ArtplayerLoadImpl implements ContentLoader {
         // Inflated without a parent, so the root view carries no layout params until the viewer
         // attaches it.
         contentView = LayoutInflater.from(context).inflate(R.layout.layout_video, null, false);
-        videoView = (EmptyControlVideo) contentView.findViewById(R.id.video_view);
+        videoView = contentView.findViewById(R.id.video_view);
         coverIv = new ImageView(context);
         coverIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         coverIv.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));

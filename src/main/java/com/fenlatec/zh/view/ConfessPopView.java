@@ -52,7 +52,7 @@ public class ConfessPopView extends CenterPopupView {
     protected void onCreate() {
         super.onCreate();
 
-        txtTitle = (TextView) findViewById(R.id.txt_confess_man);
+        txtTitle = findViewById(R.id.txt_confess_man);
         txtTitle.setText("\u544a\u767d\u6211\u7684\u4eba");
         rv_confess = findViewById(R.id.rv_confess);
         rv_confess.setLayoutManager(new LinearLayoutManager(getContext()));

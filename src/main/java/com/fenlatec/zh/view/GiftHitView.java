@@ -76,7 +76,7 @@ public class GiftHitView extends FrameLayout {
     private void initView() {
         View.inflate(getContext(), R.layout.layout_gift_hit, this);
         animation_num = findViewById(R.id.animation_num);
-        cicle_progressBar = (CircleSeekBar) findViewById(R.id.cicle_progressBar);
+        cicle_progressBar = findViewById(R.id.cicle_progressBar);
         iv_gift = findViewById(R.id.iv_gift);
         mHandler = new Handler();
         setOnClickListener(new View.OnClickListener() {

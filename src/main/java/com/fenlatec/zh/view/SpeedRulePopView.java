@@ -36,8 +36,8 @@ public class SpeedRulePopView extends CenterPopupView {
     protected void onCreate() {
         super.onCreate();
 
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_content = (TextView) findViewById(R.id.tv_content);
+        tv_title = findViewById(R.id.tv_title);
+        tv_content = findViewById(R.id.tv_content);
 
         // Any type other than 1 is shown as video, so new types need their own branch here.
         tv_title.setText(type == 1 ? "语音速配规则" : "视频速配规则");

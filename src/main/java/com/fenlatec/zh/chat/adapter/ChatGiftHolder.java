@@ -38,15 +38,15 @@ public class ChatGiftHolder extends BaseChatHolder {
 
     public ChatGiftHolder(View itemView) {
         super(itemView);
-        chatTimeText = (TextView) itemView.findViewById(R.id.chat_time_tv);
-        gift_logo = (ImageView) itemView.findViewById(R.id.gift_logo);
-        tv_send_name_right = (TextView) itemView.findViewById(R.id.tv_send_name_right);
-        tv_gift_name_right = (TextView) itemView.findViewById(R.id.tv_gift_name_right);
-        lly_gift_des_right = (LinearLayout) itemView.findViewById(R.id.lly_gift_des_right);
+        chatTimeText = itemView.findViewById(R.id.chat_time_tv);
+        gift_logo = itemView.findViewById(R.id.gift_logo);
+        tv_send_name_right = itemView.findViewById(R.id.tv_send_name_right);
+        tv_gift_name_right = itemView.findViewById(R.id.tv_gift_name_right);
+        lly_gift_des_right = itemView.findViewById(R.id.lly_gift_des_right);
 
-        tv_send_name_left = (TextView) itemView.findViewById(R.id.tv_send_name_left);
-        tv_gift_name_left = (TextView) itemView.findViewById(R.id.tv_gift_name_left);
-        lly_gift_des_left = (LinearLayout) itemView.findViewById(R.id.lly_gift_des_left);
+        tv_send_name_left = itemView.findViewById(R.id.tv_send_name_left);
+        tv_gift_name_left = itemView.findViewById(R.id.tv_gift_name_left);
+        lly_gift_des_left = itemView.findViewById(R.id.lly_gift_des_left);
     }
 
     @Override

@@ -27,11 +27,11 @@ public class ChatIntimacyHolder extends BaseChatHolder {
 
     public ChatIntimacyHolder(View itemView) {
         super(itemView);
-        tv_voice = (TextView) itemView.findViewById(R.id.tv_voice);
-        tv_video = (TextView) itemView.findViewById(R.id.tv_video);
-        tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-        tv_desc = (TextView) itemView.findViewById(R.id.tv_desc);
-        iv_logo = (ImageView) itemView.findViewById(R.id.iv_logo);
+        tv_voice = itemView.findViewById(R.id.tv_voice);
+        tv_video = itemView.findViewById(R.id.tv_video);
+        tv_title = itemView.findViewById(R.id.tv_title);
+        tv_desc = itemView.findViewById(R.id.tv_desc);
+        iv_logo = itemView.findViewById(R.id.iv_logo);
     }
 
     @Override

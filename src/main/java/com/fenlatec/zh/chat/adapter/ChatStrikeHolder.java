@@ -25,7 +25,7 @@ public class ChatStrikeHolder extends ChatContentHolder {
 
     @Override
     protected void initVariableViews() {
-        msgBodyText = (TextView) rootView.findViewById(R.id.msg_body_tv);
+        msgBodyText = rootView.findViewById(R.id.msg_body_tv);
     }
 
     @Override

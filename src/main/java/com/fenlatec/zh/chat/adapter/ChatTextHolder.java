@@ -32,7 +32,7 @@ public class ChatTextHolder extends ChatContentHolder {
 
     @Override
     protected void initVariableViews() {
-        msgBodyText = (TextView) rootView.findViewById(R.id.msg_body_tv);
+        msgBodyText = rootView.findViewById(R.id.msg_body_tv);
     }
 
     @Override

@@ -146,8 +146,8 @@ public class ChatFragment extends BaseFragment implements OnChatViewClickListene
         // initData must run before initChatInfo because it reads mChatInfo from the arguments, and
         // a missing "chatInfo" argument fails here.
         initData();
-        mChatView = (ChatView) view.findViewById(R.id.layout_chat);
-        mSVGAImageView=(SVGAImageView)view.findViewById(R.id.mSVGAImageView);
+        mChatView = view.findViewById(R.id.layout_chat);
+        mSVGAImageView=view.findViewById(R.id.mSVGAImageView);
         mChatView.initChatInfo(mChatInfo, this);
         mChatView.setMessageActionListener(this);
 

@@ -34,7 +34,7 @@ public class IntegralLastWeakFragment extends BaseFragment {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         super.initView(view, savedInstanceState);
-        tv_total_integral = (GradientColorTextView) view.findViewById(R.id.tv_total_integral);
+        tv_total_integral = view.findViewById(R.id.tv_total_integral);
         tv_tv_total_integer_week = view.findViewById(R.id.tv_tv_total_integer_week);
         rv_intergral_weak = view.findViewById(R.id.rv_intergral_weak);
 

@@ -47,19 +47,19 @@ public class TranslucentBehavior extends CoordinatorLayout.Behavior<Toolbar> {
 
         // Views are looked up once and kept, so later callbacks skip findViewById.
         if (titleTv == null) {
-            titleTv = (TextView) child.findViewById(R.id.title_nick_tv);
+            titleTv = child.findViewById(R.id.title_nick_tv);
         }
         if (leftBtn == null) {
-            leftBtn = (ImageView) child.findViewById(R.id.back_iv);
+            leftBtn = child.findViewById(R.id.back_iv);
         }
         if (rightBtn == null) {
-            rightBtn = (ImageView) child.findViewById(R.id.dian_black_iv);
+            rightBtn = child.findViewById(R.id.dian_black_iv);
         }
         if (distanceBtn == null) {
-            distanceBtn = (ImageView) child.findViewById(R.id.iv_distance);
+            distanceBtn = child.findViewById(R.id.iv_distance);
         }
         if (distanceTv == null) {
-            distanceTv = (TextView) child.findViewById(R.id.title_distance_tv);
+            distanceTv = child.findViewById(R.id.title_distance_tv);
         }
         // Example: banner Y of 84 px over a 168 px range gives 0.5, which is past the 0.3
         // threshold and picks the dark icons.

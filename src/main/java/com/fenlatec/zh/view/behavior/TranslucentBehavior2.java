@@ -43,13 +43,13 @@ public class TranslucentBehavior2 extends CoordinatorLayout.Behavior<Toolbar> {
         }
 
         if (titleTv == null) {
-            titleTv = (TextView) child.findViewById(R.id.title_nick_tv);
+            titleTv = child.findViewById(R.id.title_nick_tv);
         }
         if (leftBtn == null) {
-            leftBtn = (ImageView) child.findViewById(R.id.back_iv);
+            leftBtn = child.findViewById(R.id.back_iv);
         }
         if (rightBtn == null) {
-            rightBtn = (ImageView) child.findViewById(R.id.dian_black_iv);
+            rightBtn = child.findViewById(R.id.dian_black_iv);
         }
         // Example: Y of 50 px over a 150 px range gives about 0.33, which is just past the
         // threshold.

@@ -40,10 +40,10 @@ public class TranslucentBehavior3 extends CoordinatorLayout.Behavior<Toolbar> {
             mToolbarHeight = child.getBottom() * 3;
         }
         if (titleTv == null) {
-            titleTv = (TextView) child.findViewById(R.id.title_nick_tv);
+            titleTv = child.findViewById(R.id.title_nick_tv);
         }
         if (leftBtn == null) {
-            leftBtn = (ImageView) child.findViewById(R.id.back_iv);
+            leftBtn = child.findViewById(R.id.back_iv);
         }
 
         // Offset is the banner's Y as a fraction of that range.

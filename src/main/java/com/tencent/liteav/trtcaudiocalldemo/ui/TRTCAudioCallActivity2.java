@@ -766,17 +766,17 @@ public class TRTCAudioCallActivity2 extends AppCompatActivity implements PagerGr
     }
 
     private void initView() {
-        mMuteImg = (ImageView) findViewById(R.id.img_mute);
-        mMuteLl = (LinearLayout) findViewById(R.id.ll_mute);
-        mHangupImg = (ImageView) findViewById(R.id.img_hangup);
-        mHangupLl = (LinearLayout) findViewById(R.id.ll_hangup);
-        mHandsfreeImg = (ImageView) findViewById(R.id.img_handsfree);
-        mHandsfreeLl = (LinearLayout) findViewById(R.id.ll_handsfree);
-        mDialingImg = (ImageView) findViewById(R.id.img_dialing);
-        mDialingLl = (LinearLayout) findViewById(R.id.ll_dialing);
+        mMuteImg = findViewById(R.id.img_mute);
+        mMuteLl = findViewById(R.id.ll_mute);
+        mHangupImg = findViewById(R.id.img_hangup);
+        mHangupLl = findViewById(R.id.ll_hangup);
+        mHandsfreeImg = findViewById(R.id.img_handsfree);
+        mHandsfreeLl = findViewById(R.id.ll_handsfree);
+        mDialingImg = findViewById(R.id.img_dialing);
+        mDialingLl = findViewById(R.id.ll_dialing);
 
-        mGiftLl = (LinearLayout) findViewById(R.id.ll_gift);
-        mLayoutManagerTrtc = (TRTCAudioLayoutManager) findViewById(R.id.trtc_layout_manager);
+        mGiftLl = findViewById(R.id.ll_gift);
+        mLayoutManagerTrtc = findViewById(R.id.trtc_layout_manager);
         mInvitingGroup = findViewById(R.id.group_inviting);
         mImgContainerLl = findViewById(R.id.ll_img_container);
         mTimeTv = findViewById(R.id.tv_time);
