@@ -240,7 +240,6 @@ public class FeeSettingActivity extends BaseActivity {
 	}
 
 	private List<Double> getCharm() {
-		List<Double> doubles = new ArrayList<>(ArrayUtils.asArrayList(0D, 2000D, 4000D, 8000D));
-		return doubles;
+		return new ArrayList<>(ArrayUtils.asArrayList(0D, 2000D, 4000D, 8000D));
 	}
 }

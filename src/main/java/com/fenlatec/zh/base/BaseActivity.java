@@ -195,8 +195,7 @@ public  abstract  class BaseActivity extends SwipeBackActivity {
                         // e.g. "a/b.jpg" becomes "1700000000000_<10 random chars>.jpg".
                         int dot = filePath.lastIndexOf('.');
                         String ext = dot > filePath.lastIndexOf('/') ? filePath.substring(dot) : "";
-                        String phoneImageName = time + "_" + Utils.getRandomString(10) + ext;
-                        return phoneImageName;
+                        return time + "_" + Utils.getRandomString(10) + ext;
                     }).get();
         } catch (Exception e) {
             e.printStackTrace();

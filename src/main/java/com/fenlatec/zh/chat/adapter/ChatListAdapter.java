@@ -51,11 +51,9 @@ public class ChatListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder;
         // viewType is the code from getItemViewType, so the factory must map every code returned
         // there to a holder.
-        holder = BaseChatHolder.Factory.getInstance(parent, this, viewType, mChatInfo);
-        return holder;
+        return BaseChatHolder.Factory.getInstance(parent, this, viewType, mChatInfo);
     }
 
     @Override

@@ -350,7 +350,6 @@ public class FaceVerificationHelp {
      */
     private static String getOrderNo(String userid) {
         long curr = System.currentTimeMillis();
-        String orderno;
         String tmpstr = curr + "";
         int len = 32 - tmpstr.length() - userid.length();
         StringBuffer stringBuffer = new StringBuffer();
@@ -361,8 +360,7 @@ public class FaceVerificationHelp {
             }
         }
         stringBuffer.append(userid);
-        orderno = stringBuffer.toString();
-        return orderno;
+        return stringBuffer.toString();
     }
 
     /**

@@ -53,8 +53,7 @@ public class UserInfo implements Serializable {
      * must use the same key.
      */
     public static UserInfo getUserInfo() {
-        UserInfo userInfo = GsonUtils.fromJson(SPUtils.getInstance().getString("userInfo"), UserInfo.class);
-        return userInfo;
+        return GsonUtils.fromJson(SPUtils.getInstance().getString("userInfo"), UserInfo.class);
     }
 
     /**
