@@ -64,8 +64,7 @@ public class ProtocolDialog implements View.OnClickListener, TabLayout.OnTabSele
 
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
-            // Raw window flag value, kept as written.
-            params.flags = 2;
+            params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             window.setAttributes(params);
             mContentVp = window.findViewById(R.id.viewPager);
             tabPagerLayout = window.findViewById(R.id.tabPagerLayout);

@@ -161,11 +161,10 @@ public class ChatImageHolder extends ChatContentHolder {
         final V2TIMImageElem imgEle = message.getTimMessage().getImageElem();
         List<V2TIMImageElem.V2TIMImage> imgList = imgEle.getImageList();
         if (TextUtils.isEmpty(message.getDataPath())){
-            // Only the first type 1 entry is used; the loop stops after it either way.
+            // Only the first thumbnail entry is used; the loop stops after it either way.
             for (int i = 0; i < imgList.size(); i++) {
                 V2TIMImageElem.V2TIMImage imgInfo = imgList.get(i);
-                // type 1: thumbnail
-                if (imgInfo.getType() == 1){
+                if (imgInfo.getType() == V2TIMImageElem.V2TIM_IMAGE_TYPE_THUMB){
                     synchronized (downloadEles) {
                         // A UUID already listed stops the loop without loading, so a rebind while
                         // it is listed shows no new image.

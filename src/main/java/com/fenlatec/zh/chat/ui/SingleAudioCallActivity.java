@@ -1009,7 +1009,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
      */
     private void doPayGift(final MessageInfo msg) {
         JSONObject jsonObject = new JSONObject();
-        if (msg.getMsgType() == 128) {//礼物
+        if (msg.getMsgType() == MessageInfo.MSG_TYPE_CUSTOM) {//礼物
             V2TIMCustomElem timCustomElem = msg.getTimMessage().getCustomElem();
             CustomMessage customMessage = new Gson().fromJson(new String(timCustomElem.getData()), CustomMessage.class);
             if ("9".equals(customMessage.getType())) {
@@ -1078,7 +1078,7 @@ public class SingleAudioCallActivity extends BaseActivity implements TRTCAVCallL
      * that is not numeric throws in parseInt.
      */
     private void showGiftSVAG(MessageInfo msg) {
-        if (msg.getMsgType() == 128) {//礼物
+        if (msg.getMsgType() == MessageInfo.MSG_TYPE_CUSTOM) {//礼物
             V2TIMCustomElem timCustomElem = msg.getTimMessage().getCustomElem();
             CustomMessage customMessage = new Gson().fromJson(new String(timCustomElem.getData()), CustomMessage.class);
             if ("9".equals(customMessage.getType())) {
