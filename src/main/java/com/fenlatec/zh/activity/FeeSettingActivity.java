@@ -124,7 +124,7 @@ public class FeeSettingActivity extends BaseActivity {
 						mUserCoin = userCoin;
 						tvIncrCharm.setText("当前魅力值：" + userCoin.getCharmValue());
 						mAdapter.setUserCoin(userCoin);
-						mAdapter.setList(onParsingDate(userCoin));
+						mAdapter.setList(onParsingData(userCoin));
 					}
 
 					@Override
@@ -134,7 +134,7 @@ public class FeeSettingActivity extends BaseActivity {
 	}
 
 	// Fee config is a "-"-separated list of "textFee,voiceFee,videoFee" entries
-	private List<FeeBean> onParsingDate(UserCoin coin) {
+	private List<FeeBean> onParsingData(UserCoin coin) {
 		List<FeeBean> list = new ArrayList<>();
 		try {
 			String msgFee = UserManager.get().getFeeConfig();

@@ -74,8 +74,8 @@ public class MyCoinActivity extends BaseActivity {
     }
 
     @Override
-    protected void onSynDate() {
-        super.onSynDate();
+    protected void onSynData() {
+        super.onSynData();
         // The empty string makes the numeric gold value into text, so setText gets a CharSequence,
         // not a resource id.
         tvCoin.setText(UserManager.get().getGold() + "");

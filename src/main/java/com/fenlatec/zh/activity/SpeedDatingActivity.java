@@ -129,9 +129,9 @@ public class SpeedDatingActivity extends BaseActivity implements AVCallManager.A
     }
 
     @Override
-    protected void onSynDate() {
+    protected void onSynData() {
         //数据同步后重新发起匹配
-        super.onSynDate();
+        super.onSynData();
         // Runs after a data sync, for example after the pay_success refresh, so an updated balance
         // can start matching.
         onBoyMatch();

@@ -252,7 +252,7 @@ public class UpdateUserDetailActivity extends BaseActivity {
         jsonObject.put("monolog", Base64Utils.encode(mMonologEt.getText().toString().trim().getBytes()));
         jsonObject.put("hobby", mHobbies.isEmpty() ? mUserDetail.getHobby() : toTagsJson(mHobbies, mHobbyChosen));
         jsonObject.put("signature", mPersonalities.isEmpty() ? mUserDetail.getSignature() : toTagsJson(mPersonalities, mPersonalityChosen));
-        RetrofitHelper.getApiService().upUserDate(IdeaApi.getRequestBody(jsonObject.toJSONString()))
+        RetrofitHelper.getApiService().upUserData(IdeaApi.getRequestBody(jsonObject.toJSONString()))
                 .compose(RxUtil.rxSchedulerHelper(this, true, "保存中..."))
                 .subscribe(new ResponseObserver<CommonResult.SweetData>() {
                     @Override

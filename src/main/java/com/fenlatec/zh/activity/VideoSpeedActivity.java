@@ -169,8 +169,8 @@ public class VideoSpeedActivity extends BaseActivity implements AVCallManager.AV
      * retries the match, which reopens the recharge dialog if gold is still under 50.
      */
     @Override
-    protected void onSynDate() {
-        super.onSynDate();
+    protected void onSynData() {
+        super.onSynData();
 
         onBoyMatch();
 
@@ -242,7 +242,7 @@ public class VideoSpeedActivity extends BaseActivity implements AVCallManager.AV
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        // Only male users (sex 1) refresh their data after payment, which leads to onSynDate and a
+        // Only male users (sex 1) refresh their data after payment, which leads to onSynData and a
         // match retry.
         if ("pay_success".equals(event.type)) {
             if (UserManager.get().getSex() == 1) {

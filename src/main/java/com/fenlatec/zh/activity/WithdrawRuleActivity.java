@@ -69,8 +69,8 @@ public class WithdrawRuleActivity extends BaseActivity {
      * Called on a data sync, so the balance label follows the stored user value.
      */
     @Override
-    protected void onSynDate() {
-        super.onSynDate();
+    protected void onSynData() {
+        super.onSynData();
         formatCowry();
     }
 

@@ -274,7 +274,7 @@ public  abstract  class BaseActivity extends SwipeBackActivity {
 
     /**
      * Refreshes the cowry and gold balances (and the app-wide userValue that screens read), then
-     * calls onSynDate() so subclasses can redraw.
+     * calls onSynData() so subclasses can redraw.
      * Errors are shown as a toast.
      */
     public void requestUserData() {
@@ -290,7 +290,7 @@ public  abstract  class BaseActivity extends SwipeBackActivity {
                         LBApplication.instance().userValue = result;
                         UserManager.get().setCowry(result.getCowry());
                         UserManager.get().setGold(result.getCoin());
-                        onSynDate();
+                        onSynData();
                     }
 
                     @Override
@@ -303,7 +303,7 @@ public  abstract  class BaseActivity extends SwipeBackActivity {
     /**
      * Called only after requestUserData succeeds; empty by default.
      */
-    protected void onSynDate() {
+    protected void onSynData() {
 
     }
 

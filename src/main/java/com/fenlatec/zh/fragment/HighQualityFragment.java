@@ -63,10 +63,10 @@ public class HighQualityFragment extends BaseFragment {
             IMHelper.toChat(mContext, Utils.getNickName(userInfoBean.getNickName()), String.valueOf(userInfoBean.getId()), !userInfoBean.getHandImg().startsWith("http://") ?
                     "http://media.example" + userInfoBean.getHandImg() : userInfoBean.getHandImg());
         });
-        requestDate();
+        requestData();
     }
 
-    private void requestDate() {
+    private void requestData() {
         JSONObject object = new JSONObject();
         object.put("userId", UserManager.get().getId());
         object.put("page", page);
@@ -131,7 +131,7 @@ public class HighQualityFragment extends BaseFragment {
     public void onRefresh(RefreshLayout refreshLayout) {
         mRefresh = refreshLayout;
         page = 1;
-        requestDate();
+        requestData();
     }
 
     public void onLoadMore(RefreshLayout refreshLayout) {
@@ -139,7 +139,7 @@ public class HighQualityFragment extends BaseFragment {
         // Page is advanced before the request and is rolled back on failure, so a retry asks
         // for the same page.
         page++;
-        requestDate();
+        requestData();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class HighQualityFragment extends BaseFragment {
             if (getParentFragment() instanceof HomeMainFragment) {
                 ((HomeMainFragment) getParentFragment()).mRefreshLayout.setNoMoreData(noMore);
                 page = 1;
-                requestDate();
+                requestData();
             }
         }
     }

@@ -56,20 +56,20 @@ public class HomeHighQualityFragment extends BaseFragment {
         recyclerView.setAdapter(mAdapter);
         // The first page is requested before the listener is attached; the response is handled
         // through mRefreshView, already bound above.
-        requestDate();
+        requestData();
         mRefreshView.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Page advances before the request and is rolled back on failure, so after a
                 // failed load-more the next attempt asks for the same page.
                 page += 1;
-                requestDate();
+                requestData();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
-                requestDate();
+                requestData();
             }
         });
 
@@ -83,7 +83,7 @@ public class HomeHighQualityFragment extends BaseFragment {
         });
     }
 
-    private void requestDate() {
+    private void requestData() {
         JSONObject object = new JSONObject();
         object.put("userId", UserManager.get().getId());
         object.put("page", page);

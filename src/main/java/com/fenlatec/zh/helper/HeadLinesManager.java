@@ -44,7 +44,7 @@ public class HeadLinesManager extends IMEventListener {
 
     private List<OnResponseCallback> callbacks = new ArrayList<>();
     private static HeadLinesManager onInstance;
-    private List<HeadlinesInfo> mFakeDate = new ArrayList<>();
+    private List<HeadlinesInfo> mFakeData = new ArrayList<>();
     private List<HeadlinesInfo> commonGiftList = new ArrayList<>();
     private List<HeadlinesInfo> specialGiftList = new ArrayList<>();
     private List<HeadlinesInfo> playedList;
@@ -188,7 +188,7 @@ public class HeadLinesManager extends IMEventListener {
         SPUtils.getInstance().put(UserManager.get().getId() + "Head_NoPlay", GsonUtils.toJson(noList));
     }
 
-    private void refreshDate(List<HeadlinesInfo> headLineList) {
+    private void refreshData(List<HeadlinesInfo> headLineList) {
         for (OnResponseCallback callback : callbacks) {
             callback.onCallback(headLineList);
         }
@@ -235,11 +235,11 @@ public class HeadLinesManager extends IMEventListener {
                                 // The fake list is taken once, from the first successful response
                                 // with a usable list, and appended only then; later polls send
                                 // only new real entries.
-                                if (mFakeDate == null || mFakeDate.isEmpty()) {
-                                    mFakeDate = resBaseResponse.getRes().getFakeList();
-                                    commonHeadLines.addAll(mFakeDate);
+                                if (mFakeData == null || mFakeData.isEmpty()) {
+                                    mFakeData = resBaseResponse.getRes().getFakeList();
+                                    commonHeadLines.addAll(mFakeData);
                                 }
-                                refreshDate(commonHeadLines);
+                                refreshData(commonHeadLines);
                                 giftCountDownRunner.addGift(valuableHeadLines);
 
                                 // The next poll is scheduled after a "10000" response or an
@@ -247,16 +247,16 @@ public class HeadLinesManager extends IMEventListener {
                                 // loopRun again.
                                 mHandler.postDelayed(loopRun, resBaseResponse.getRes().getIntervalTime() * 1000L);
                             } else {
-                                if (mFakeDate == null || mFakeDate.isEmpty()) {
-                                    mFakeDate = resBaseResponse.getRes().getFakeList();
-                                    lowList.addAll(mFakeDate);
-                                    refreshDate(lowList);
+                                if (mFakeData == null || mFakeData.isEmpty()) {
+                                    mFakeData = resBaseResponse.getRes().getFakeList();
+                                    lowList.addAll(mFakeData);
+                                    refreshData(lowList);
                                 } else {
                                     // With no real entries, the fake list is sent again only while
                                     // no real common gift has been seen, so it never replaces real
                                     // headlines already shown.
                                     if (commonGiftList.isEmpty()) {
-                                        refreshDate(mFakeDate);
+                                        refreshData(mFakeData);
                                     }
                                 }
                                 mHandler.postDelayed(loopRun, resBaseResponse.getRes().getIntervalTime() * 1000L);

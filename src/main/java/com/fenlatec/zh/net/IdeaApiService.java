@@ -106,7 +106,7 @@ public interface IdeaApiService {
     Observable<BaseResponse<UpAvaterResult>> upLoadUserAvater(@Body RequestBody requestBody);
 
     @POST("user/updateUserDetailInfo")
-    Observable<BaseResponse<CommonResult.SweetData>> upUserDate(@Body RequestBody requestBody);
+    Observable<BaseResponse<CommonResult.SweetData>> upUserData(@Body RequestBody requestBody);
 
     @POST("message/onlineUser")
     Observable<BaseResponse<UserNum>> getOnlineUser(@Body RequestBody requestBody);

@@ -23,7 +23,7 @@ public class DragView extends FrameLayout {
     private float mLastRawX;
     private float mLastRawY;
     //当前是否处于拖动状态,默认false
-    private boolean isDrug = false;
+    private boolean isDrag = false;
     //父布局的宽度,高度缓存起来,使用到的地方是
     //松手离开时,布局的移动,以及拖动时候的布局范围
     private int mRootMeasuredWidth = 0;
@@ -103,7 +103,7 @@ public class DragView extends FrameLayout {
                 case MotionEvent.ACTION_DOWN:
                     // Each new press resets the drag flag and rereads the parent's size and window
                     // position, because the parent may have changed since the last gesture.
-                    isDrug = false;
+                    isDrag = false;
                     mLastRawX = rawX;
                     mLastRawY = rawY;
                     //获取父布局的大小
@@ -126,14 +126,14 @@ public class DragView extends FrameLayout {
                     float dx = rawX - mLastRawX;
                     float dy = rawY - mLastRawY;
                     //判断是否为拖动操作
-                    if (!isDrug) {
+                    if (!isDrag) {
                         double distance = Math.sqrt((dx * dx + dy * dy));
                         // Movement under 2 px between events still counts as a tap. Once a drag
                         // starts it stays a drag until the next press.
                         if (distance < 2) {
-                            isDrug = false;
+                            isDrag = false;
                         } else {
-                            isDrug = true;
+                            isDrag = true;
                         }
                     }
                     //处理拖动效果
@@ -169,7 +169,7 @@ public class DragView extends FrameLayout {
                     //如果子View想拦截点击事件,那么就一定要自己监听按下和抬起的事件,并且操作
                     //否则是没有点击效果的
                     if (customIsAttach) {
-                        if (isDrug) {//自动移动到右侧边缘
+                        if (isDrag) {//自动移动到右侧边缘
                             // Unused; the snap always goes to the right edge whichever side is
                             // nearer.
                             int parentMiddle = mRootMeasuredWidth / 2;
@@ -189,7 +189,7 @@ public class DragView extends FrameLayout {
         }
 
         //拖动情况下,不走点击
-        return isDrug ? isDrug : super.onTouchEvent(event);
+        return isDrag ? isDrag : super.onTouchEvent(event);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class HeadLinesView extends FrameLayout implements VerticalScrollTextView
 
     @Override
     public void onNewMessage(HeadlinesInfo headlinesInfo) {
-        if (headlinesInfo != null) tv_content.addDate(headlinesInfo);
+        if (headlinesInfo != null) tv_content.addData(headlinesInfo);
     }
 
     public void onDestroy() {

@@ -205,7 +205,7 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
         }
     }
 
-    public void addDate(HeadlinesInfo info) {
+    public void addData(HeadlinesInfo info) {
         if (infos.isEmpty()) {
             infos.add(0, info);
         } else {

@@ -142,10 +142,10 @@ public class ChatView extends BaseChatView {
             });
 
         }
-        loadDate(v2TIMMessages, isFisrt);
+        loadData(v2TIMMessages, isFisrt);
     }
 
-    private void loadDate(List<V2TIMMessage> v2TIMMessages,boolean isFisrt){
+    private void loadData(List<V2TIMMessage> v2TIMMessages,boolean isFisrt){
         // The SDK returns history newest first; the copy is reversed to oldest first so the page
         // can be prepended at index 0 in display order.
         List<V2TIMMessage> list = new ArrayList<>(v2TIMMessages);
