@@ -172,7 +172,7 @@ public class RetrofitUtils {
         });
         // Debuggable builds log headers and full request and response bodies for every call at
         // BODY level; other builds log nothing.
-        boolean debuggable = (LBApplication.instance().getApplicationContext().getApplicationInfo().flags
+        boolean debuggable = (LBApplication.instance().getApplicationInfo().flags
                 & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         loggingInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         return loggingInterceptor;
