@@ -65,6 +65,12 @@ public class AppStart extends AppTestBase {
         String name = activity.getClass().getSimpleName();
         System.out.println("=== " + name + " ===");
         System.out.println(screenText(activity.getWindow().getDecorView()));
+        screenshot(activity, "");
+    }
+
+    /** Saves what the window shows to target/screens, where Robolectric's graphics allow. */
+    static void screenshot(Activity activity, String prefix) {
+        String name = prefix + activity.getClass().getSimpleName();
         View root = activity.getWindow().getDecorView();
         try {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
