@@ -64,9 +64,13 @@ public class ScreenWalkTest extends AppTestBase {
         check(main);
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         tap(main, R.id.btn_speed_dating);
-        next(main);
+        Activity speedDating = next(main);
+        tap(speedDating, R.id.tv_right);
+        check(speedDating);
         tap(main, R.id.user_icon);
-        next(main);
+        Activity profile = next(main);
+        tap(profile, R.id.tv_chat);
+        next(profile);
         tap(main, R.id.iv_chat_status);
         check(main);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
