@@ -158,7 +158,7 @@ public class ScreenWalkTest extends AppTestBase {
         waitFor(() -> System.currentTimeMillis() > settled);
         System.out.println("=== " + activity.getClass().getSimpleName() + " " + root.getWidth() + "x" + root.getHeight());
         walk(activity.getClass().getSimpleName(), root, root, 0, false, false);
-        AppStart.screenshot(activity, "walk-" + faults.size() + "-" + (++screens) + "-");
+        AppStart.screenshot(activity, "walk-" + (++screens) + "-");
     }
 
     /** Across: the view lies in a horizontal scroller (a page off to the side is skipped); down: in a vertical one. */
@@ -174,8 +174,7 @@ public class ScreenWalkTest extends AppTestBase {
             System.out.println("  ".repeat(depth) + name(view) + " " + at[0] + "," + at[1] + " "
                     + view.getWidth() + "x" + view.getHeight() + (text.isEmpty() ? "" : " \"" + text + "\""));
         }
-        boolean used = view.getId() != View.NO_ID && view.getId() >>> 24 == 0x7f
-                && (view.hasOnClickListeners() || !text.isEmpty());
+        boolean used = !appId(view).isEmpty() && (view.hasOnClickListeners() || !text.isEmpty());
         if (used && (view.getWidth() == 0 || view.getHeight() == 0)) {
             faults.add(screen + ": " + name(view) + " is 0 px");
         } else if (used && (!across && (at[0] < 0 || at[0] + view.getWidth() > width)
@@ -193,8 +192,12 @@ public class ScreenWalkTest extends AppTestBase {
     }
 
     private static String name(View view) {
-        String id = view.getId() != View.NO_ID && view.getId() >>> 24 == 0x7f
+        return view.getClass().getSimpleName() + (appId(view).isEmpty() ? "" : "#" + appId(view));
+    }
+
+    /** The name of the view's id when the app's resources give it one. */
+    private static String appId(View view) {
+        return view.getId() != View.NO_ID && view.getId() >>> 24 == 0x7f
                 ? view.getResources().getResourceEntryName(view.getId()) : "";
-        return view.getClass().getSimpleName() + (id.isEmpty() ? "" : "#" + id);
     }
 }
