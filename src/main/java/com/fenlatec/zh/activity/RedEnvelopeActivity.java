@@ -91,7 +91,7 @@ public class RedEnvelopeActivity extends BaseActivity {
             this.redPacket= bean;
 
             // Clears both lists first, so the toggle below leaves at most this item checked.
-            // Tapping the selected item unchecks it, but redPacket still holds it.
+            // The reset unchecks this item too, so the toggle always checks it, as redPacket holds it.
             resetData();
             bean.setChecked(!bean.isChecked());
             coinMonies.set(position, bean);

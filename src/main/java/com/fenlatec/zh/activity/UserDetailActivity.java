@@ -944,10 +944,9 @@ public class UserDetailActivity extends BaseActivity implements PagerGridLayoutM
         }
 
         // Sending a gift makes two separate sends. One is a custom chat message carrying the type
-        // "9" JSON, so it shows up in the conversation. The other is an IM call of type "5"
-        // carrying only the gift id and count.
+        // "9" JSON, so it shows up in the conversation once the other, an IM call of type "5"
+        // carrying only the gift id and count, is accepted.
         MessageInfo giftMessage = MessageInfoUtil.buildCustomMessage(customInfoJson.toJSONString(), selectedGift.getGiftName());
-        C2CChatManagerKit.getInstance().sendMessage(giftMessage, false, null);
         rlGiftView.setVisibility(View.GONE);
         // The "content" value was stored as a JSON string, and fastjson's getJSONObject parses
         // that string back into an object, so giftCode and giftValue can be read here.
@@ -964,6 +963,7 @@ public class UserDetailActivity extends BaseActivity implements PagerGridLayoutM
             @Override
             public void onSuccess(CommonResult commonResult) {
                 if ("10000".equals(commonResult.getCode())) {
+                    C2CChatManagerKit.getInstance().sendMessage(giftMessage, false, null);
                     // On success, the server's new coin balance is written to the cached user info
                     // and the coin label, so later affordability checks use the updated balance.
                     LBApplication.instance().sweetValue = commonResult.getRes().getSweetValue();

@@ -77,19 +77,7 @@ public class RewardRankFragment extends BaseFragment {
                         // Clearing before adding makes each response replace the list rather than
                         // grow it.
                         rewardRankList.clear();
-                        // The same result list is appended eleven times in a row, so 3 ranked
-                        // entries from the server show as 33 rows; getRes() returning null would
-                        // throw here, as nothing checks it.
-                        rewardRankList.addAll(rewardRankResult.getRes());
-                        rewardRankList.addAll(rewardRankResult.getRes());
-                        rewardRankList.addAll(rewardRankResult.getRes());
-                        rewardRankList.addAll(rewardRankResult.getRes());
-                        rewardRankList.addAll(rewardRankResult.getRes());
-                        rewardRankList.addAll(rewardRankResult.getRes());
-                        rewardRankList.addAll(rewardRankResult.getRes());
-                        rewardRankList.addAll(rewardRankResult.getRes());
-                        rewardRankList.addAll(rewardRankResult.getRes());
-                        rewardRankList.addAll(rewardRankResult.getRes());
+                        // getRes() returning null would throw here, as nothing checks it.
                         rewardRankList.addAll(rewardRankResult.getRes());
                         rewardAdapter.notifyDataSetChanged();
                     }

@@ -80,13 +80,13 @@ public class DialogUtils {
 
     /**
      * As showRechargeDialog(context, type), and callback.onRecargeClose() runs once when the sheet
-     * closes.
+     * closes unpaid.
      */
     public static void showRechargeDialog(Context context, int type, RechargeCallback callback) {
         final boolean[] closed = {false};
         showRecharge(context, type, isCan -> {
-            // The sheet reports false on every close path (pay failure, cancel, dismiss), sometimes
-            // twice for one close.
+            // The sheet reports false when it closes unpaid (pay failure, cancel, dismiss), twice
+            // on a pay failure.
             if (!isCan && !closed[0]) {
                 closed[0] = true;
                 if (callback != null) {

@@ -49,5 +49,7 @@ public class InviteActivityTest extends AppTestBase {
         assertEquals("AB12CD", ((TextView) invite.findViewById(R.id.tv_invite_code)).getText().toString());
         assertEquals("15.0", ((TextView) invite.findViewById(R.id.tv_reward_total)).getText().toString());
         assertEquals("2", ((TextView) invite.findViewById(R.id.tv_invite_num)).getText().toString());
+        // each ranked user shows once
+        assertEquals(2, screenText(screen).split("88.0元", -1).length);
     }
 }

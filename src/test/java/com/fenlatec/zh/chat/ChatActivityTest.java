@@ -24,14 +24,18 @@ import com.fenlatec.server.StubServer;
 import com.fenlatec.zh.AppTestBase;
 import com.fenlatec.zh.R;
 import com.fenlatec.zh.activity.MainActivity;
+import com.fenlatec.zh.base.UserManager;
+import com.fenlatec.zh.chat.adp.ChatListAdapter;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManager;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.zhihu.matisse.Matisse;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -39,10 +43,12 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 
 public class ChatActivityTest extends AppTestBase {
 
     private MainActivity main;
+    private ActivityController<ChatActivity> opened;
 
     /** Logs in with two chats (小雨's older), opens the messages tab and taps 小雨's row. */
     private ChatActivity openChat() {
@@ -56,7 +62,8 @@ public class ChatActivityTest extends AppTestBase {
         MessageTabTest.row(main.getWindow().getDecorView(), "小雨").performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+        opened = Robolectric.buildActivity(ChatActivity.class, next).setup();
+        ChatActivity chat = opened.get();
         waitFor(() -> screenText(chat.getWindow().getDecorView()).contains("你好"));
         return chat;
     }
@@ -92,6 +99,28 @@ public class ChatActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aTextThatMayNotBeSentIsKeptHereAsFailed() {
+        ChatActivity chat = openChat();
+        // a woman not yet certified: the text is stored on the phone only
+        UserManager.get().setSex(0);
+        UserManager.get().setIdentification(0);
+        ((EditText) chat.findViewById(R.id.et_input)).setText("晚上好");
+        chat.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> screenText(chat.getWindow().getDecorView()).contains("晚上好"));
+        List<MessageInfo> rows = ((ChatListAdapter) ((RecyclerView) chat.findViewById(R.id.chat_message_layout)).getAdapter()).getData();
+        assertEquals(MessageInfo.MSG_STATUS_SEND_FAIL, rows.get(rows.size() - 1).getStatus());
+    }
+
+    @Test
+    public void theActivityPageOpensOverHttps() {
+        ChatActivity chat = openChat();
+        chat.findViewById(R.id.iv_activity).performClick();
+        Intent page = shadowOf(chat).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getStringExtra("url").startsWith("https://"));
+    }
+
+    @Test
     public void anEmptyTextIsNotSent() {
         ChatActivity chat = openChat();
         int shown = ((RecyclerView) chat.findViewById(R.id.chat_message_layout)).getAdapter().getItemCount();
@@ -123,7 +152,8 @@ public class ChatActivityTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         int shown = ((RecyclerView) chat.findViewById(R.id.chat_message_layout)).getAdapter().getItemCount();
-        chat.findViewById(R.id.iv_photo).performClick();
+        // the input bar's button: the peer's card above it shows pictures under the same id
+        chat.findViewById(R.id.layout_input).findViewById(R.id.iv_photo).performClick();
         waitFor(() -> onTop("10002"));
         assertEquals(shown + 1, ((RecyclerView) chat.findViewById(R.id.chat_message_layout)).getAdapter().getItemCount());
         assertTrue(screenText(main.getWindow().getDecorView()).contains("[图片]"));
@@ -157,6 +187,8 @@ public class ChatActivityTest extends AppTestBase {
 
     @After
     public void clearReplies() {
+        // an open chat keeps its keyboard watcher on the window, which the next test's start may lay out
+        opened.pause().stop().destroy();
         StubServer.clearReplies();
     }
 

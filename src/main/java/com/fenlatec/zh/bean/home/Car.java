@@ -1,12 +1,14 @@
 package com.fenlatec.zh.bean.home;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 /**
  * Same gift fields as Gift but typed long rather than int.
  */
 @Data
-public class Car {
+public class Car implements Serializable {
     private long giftCondition;
     private String giftIcon;
     private long giftId;

@@ -655,7 +655,7 @@ public class ChatFragment extends BaseFragment implements OnChatViewClickListene
     @Override
     public void openActiviy() {
         NoTitleWebActivity.onLauncher(getActivity(),
-                "http://activity-pages.example/activity/pages/videoKeepLooking.html?passToken="
+                "https://activity-pages.example/activity/pages/videoKeepLooking.html?passToken="
                         + UserManager.get().getPassToken()
                         + "&userId=" + UserManager.get().getId());
     }

@@ -53,6 +53,7 @@ public class CallCoinRechargePopView extends BottomPopupView {
     private CallCoinCallback mCallback;
     private String text;
     private IWXAPI wxapi;
+    private boolean paid;
 
     public CallCoinRechargePopView(Context context, String text, CallCoinCallback callback) {
         super(context);
@@ -136,9 +137,8 @@ public class CallCoinRechargePopView extends BottomPopupView {
 
     @Override
     public void dismiss() {
-        // The callback gets false on every dismiss, including after a successful payment that
-        // already reported true.
-        if (mCallback != null)
+        // The callback gets false on a dismiss unless a payment already reported true.
+        if (mCallback != null && !paid)
             mCallback.onCallback(false);
         super.dismiss();
         // Unregistering after super.dismiss keeps pay events arriving until the sheet is actually
@@ -211,6 +211,7 @@ public class CallCoinRechargePopView extends BottomPopupView {
         // On success, the caller handles the refresh if a callback is set; otherwise the balance
         // is synced here. The package cache is refreshed either way.
         if ("pay_success".equals(event.type)) {
+            paid = true;
             if (mCallback != null) {
                 mCallback.onCallback(true);
             } else {

@@ -424,7 +424,8 @@ public class ChatView extends BaseChatView {
 
             @Override
             public void onSuccess(V2TIMMessage v2TIMMessage) {
-                msg.setStatus(MessageInfo.MSG_STATUS_SEND_SUCCESS);
+                // Stored on this phone only, never sent, so the row stays failed.
+                msg.setStatus(MessageInfo.MSG_STATUS_SEND_FAIL);
                 mChatAdapter.notifyItemChanged(mChatAdapter.getItemPosition(msg));
                 if (callBack != null) {
                     callBack.sendToLocalStorage(msg, type);

@@ -10,8 +10,6 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.fenlatec.zh.app.LBApplication;
-
 /**
  * 自定义Dialog 抽象类，提供可自定义View
  */
@@ -21,8 +19,8 @@ public abstract class AbstractCustomDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // Built on the application context instead of the hosting activity.
-        Dialog dialog = new Dialog(LBApplication.instance().getApplicationContext());
+        // Built on the hosting activity, whose window token the dialog's window needs.
+        Dialog dialog = new Dialog(getActivity());
         // The title feature must be requested before setContentView.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(onCreateDialogView());
@@ -31,8 +29,8 @@ public abstract class AbstractCustomDialogFragment extends DialogFragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        // The window type is set to TYPE_TOAST.
-        params.type = WindowManager.LayoutParams.TYPE_TOAST;
+        // An application window: apps may not add toast windows since Android 8.
+        params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         dialog.getWindow().setAttributes(params);
         return dialog;
     }
