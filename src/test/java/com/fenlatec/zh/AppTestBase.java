@@ -12,12 +12,17 @@ import android.widget.TextView;
 
 import com.fenlatec.server.StubServer;
 import com.fenlatec.zh.base.UserManager;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Starts the server stand-in and points the app at it; helpers to wait for and read the screen. */
@@ -65,6 +70,23 @@ public abstract class AppTestBase {
             return false;
         });
         return name[0];
+    }
+
+    /** The stored messages of the chat with the user, newest first. */
+    public static List<V2TIMMessage> chatWith(String userId) {
+        List<V2TIMMessage> messages = new ArrayList<>();
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(userId, 50, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> page) {
+                messages.addAll(page);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        waitFor(() -> true);
+        return messages;
     }
 
     /** The text of every shown TextView under the view, one per line. */

@@ -21,8 +21,6 @@ import com.fenlatec.zh.bean.home.GiftListResult;
 import com.fenlatec.zh.bean.home.UserInfoBean;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -32,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.List;
 
 public class UserDetailActivityTest extends AppTestBase {
 
@@ -80,12 +77,12 @@ public class UserDetailActivityTest extends AppTestBase {
         StubServer.setReply("message/messageAPI", "{\"code\":\"15003\",\"message\":\"金币不足\"}");
         detail.findViewById(R.id.tv_give).performClick();
         waitFor(() -> StubServer.paths().stream().anyMatch(p -> p.endsWith("message/messageAPI")));
-        assertEquals(0, storedWith("10002"));
+        assertEquals(0, chatWith("10002").size());
 
         StubServer.clearReplies();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         detail.findViewById(R.id.tv_give).performClick();
-        waitFor(() -> storedWith("10002") == 1);
+        waitFor(() -> chatWith("10002").size() == 1);
     }
 
     @Test
@@ -96,22 +93,6 @@ public class UserDetailActivityTest extends AppTestBase {
         Parcel parcel = Parcel.obtain();
         bundle.writeToParcel(parcel, 0);
         assertTrue(parcel.dataSize() > 0);
-    }
-
-    private static int storedWith(String userId) {
-        int[] count = {0};
-        V2TIMManager.getMessageManager().getC2CHistoryMessageList(userId, 50, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
-            @Override
-            public void onSuccess(List<V2TIMMessage> page) {
-                count[0] = page.size();
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
-        waitFor(() -> true);
-        return count[0];
     }
 
     @After

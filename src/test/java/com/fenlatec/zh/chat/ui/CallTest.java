@@ -20,8 +20,6 @@ import com.fenlatec.zh.helper.IMHelper;
 import com.fenlatec.zh.home.ui.UserDetailsActivity;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.liteav.AVCallManager;
 import com.tencent.liteav.model.TRTCAVCallImpl;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
@@ -129,23 +127,6 @@ public abstract class CallTest extends AppTestBase {
                 collect(((ViewGroup) view).getChildAt(i), id, found);
             }
         }
-    }
-
-    /** The stored messages of the chat with the user, newest first. */
-    protected static List<V2TIMMessage> chatWith(String userId) {
-        List<V2TIMMessage> messages = new ArrayList<>();
-        V2TIMManager.getMessageManager().getC2CHistoryMessageList(userId, 50, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
-            @Override
-            public void onSuccess(List<V2TIMMessage> page) {
-                messages.addAll(page);
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
-        waitFor(() -> true);
-        return messages;
     }
 
     /** Runs the clock on by the seconds (the call timers tick each second). */
